@@ -1,0 +1,52 @@
+package com.velrelia.apps.common.filepicker
+
+import android.content.Intent
+import com.zenbebex.android.R
+import etr.android.reamp.navigation.ComplexNavigationUnit
+import etr.android.reamp.navigation.Navigation
+
+class PdfDocSelectorNavigationUnit: ComplexNavigationUnit<Any, Any>(){
+
+    private var codeRequest: Int = 0
+
+    fun addCodeRequest(codeRequest: Int): PdfDocSelectorNavigationUnit {
+        this.codeRequest = codeRequest
+        return this
+    }
+
+    /**
+     * Nothing happens when navigation or its activity is null. The result returns to that activity
+     * under codeRequest, which stays 0 unless addCodeRequest was called.
+     */
+    override fun navigate(navigation: Navigation?) {
+        navigation?.let {
+            it.activity?.let {act ->
+                try {
+                    act.startActivityForResult(Intent.createChooser(pdfDocIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                }catch (e:Exception){
+                    e.printStackTrace()
+                    // If launching the PDF chooser throws, the same chooser is tried again with no
+                    // MIME filter, so any file can be picked.
+                    act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                }
+
+            }
+        }
+    }
+
+    private fun pdfDocIntent(): Intent{
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "*/*"
+        // The broad type combined with EXTRA_MIME_TYPES narrows the picker to PDF files.
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf"))
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        return intent
+    }
+
+    private fun fileIntent(): Intent{
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "*/*"
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        return intent
+    }
+}

@@ -1,0 +1,101 @@
+package com.velrelia.apps.common.reamp
+
+import com.google.gson.Gson
+import com.velrelia.apps.common.StringProvider
+import com.velrelia.apps.common.error.ServerErrorParseException
+import com.velrelia.apps.common.error.ServerErrorResponse
+import com.velrelia.apps.common.error.ServerException
+import com.zenbebex.android.R
+import java.net.UnknownHostException
+
+class ErrorDelegate (
+    private val stringProvider: StringProvider,
+    private val errorLogger: ErrorLogger
+) {
+
+    /**
+     * A null state is not filled, but the error is still logged.
+     */
+    fun fillError(es: ErrorState?, throwable: Throwable?) {
+        if (es != null){
+            setError(es, throwable)
+        }
+        errorLogger.logError(es, throwable)
+    }
+
+    private fun setError(es: ErrorState, throwable: Throwable?) {
+        es.showError = true
+        // Null or unmatched throwables fall to the default title and message.
+        when (throwable){
+            is UnknownHostException
+                -> showConnectionError(es, throwable)
+            is ServerErrorParseException
+                -> showServerError(throwable.errorData, es)
+            is ServerException
+                -> showServerError(throwable.errorData, es)
+            else
+                -> showError(throwable, es)
+        }
+    }
+
+    private fun showConnectionError(es: ErrorState, throwable: Throwable?) {
+        showError(throwable, es,
+            title = stringProvider.getString(R.string.common_error_no_connect_title),
+            message = stringProvider.getString(R.string.common_error_no_connect_msg))
+    }
+
+    /**
+     * A null or empty title or message falls back to the default strings; with no throwable the
+     * logs read "no logs".
+     */
+    private fun showError(throwable: Throwable?, es: ErrorState,
+                          title: String? = null, message: String? = null) {
+
+        es.title = defIfEmptyTitle(title)
+        es.message = defIfEmptyMsg(message)
+
+        es.logs = throwable?.let { commonLogs(it) } ?: "no logs"
+    }
+
+    private fun defIfEmptyMsg(msg: String? = null): String
+            = if (msg.isNullOrEmpty()) defaultErrorMessage() else msg
+
+    private fun defIfEmptyTitle(title: String? = null): String
+            = if (title.isNullOrEmpty()) defaultErrorTitle() else title
+
+    private fun defaultErrorMessage(): String
+            = stringProvider.getString(R.string.common_error)
+
+    private fun defaultErrorTitle(): String
+            = stringProvider.getString(R.string.common_error_title)
+
+    private fun commonLogs(e:Throwable): String =
+        "Internal App error: ${e.message}\n---stack trace---:\n${e.stackTraceToString()}"
+
+    /**
+     * Only message and logs are set here; the title keeps its earlier value.
+     */
+    private fun showServerError(serverError: ServerErrorResponse?, es: ErrorState) {
+        es.message = serverErrorMsg(serverError)
+        es.logs = serverErrorLogs(serverError)
+    }
+
+    /**
+     * A null response or a null message gives an empty string.
+     */
+    private fun serverErrorMsg(serverError: ServerErrorResponse?): String
+            = if (serverError != null) {
+        serverError.message ?: ""
+    } else ""
+
+    /**
+     * Gson writes a null response as the text "null"; a serialization failure is written into the
+     * logs.
+     */
+    private fun serverErrorLogs(serverError: ServerErrorResponse?): String =
+        try {
+            Gson().toJson(serverError)
+        } catch (e: Exception) {
+            "Can not create logs, internal App error: ${e.message}\n---stack trace---:\n${e.stackTraceToString()}"
+        }
+}

@@ -1,0 +1,8 @@
+package com.zenbebex.android.data.entity
+
+/**
+ * Adds the related pet to a medical history record; pet may stay null.
+ */
+class CalenderMedicalHistoryRecordEntity : MedicalHistoryRecordEntity() {
+    var pet: PetEntity? = null
+}

@@ -1,0 +1,79 @@
+package com.zenbebex.android.domain
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+
+class DateFormatter {
+
+    /**
+     * SimpleDateFormat uses the default locale and time zone and keeps parse state. These shared
+     * instances should stay on one thread.
+     */
+    private val serverFormat = SimpleDateFormat("yyyy-MM-dd")
+    private val formatter1 = SimpleDateFormat("dd/MM/yyyy")
+    private val formatter2 = SimpleDateFormat("MMM dd, yyyy")
+
+    fun formatInjectionDate(date: String?): String {
+        if (date == null) {
+            return ""
+        }
+        return format(
+            date,
+            serverFormat,
+            formatter1
+        )
+    }
+
+    /**
+     * Null or unparsable input gives 0 instead of an error.
+     */
+    fun getTimeInMls(date: String?): Long {
+        return try {
+            serverFormat.parse(date).time
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    fun formatDateView(date: Long): String = formatter2.format(Date(date))
+
+    private fun format(
+        date: String,
+        parser: SimpleDateFormat,
+        formatter: SimpleDateFormat
+    ): String {
+        // If the date cannot be parsed, it is returned unchanged.
+        return try {
+            formatter.format(parser.parse(date))
+        } catch (e: Exception) {
+            date
+        }
+    }
+
+    fun formatToServer(date: Long?): String? {
+        if (date == null) {
+            return null;
+        }
+        return try {
+            serverFormat.format(Date(date))
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun formatFromServer(date: String?): Long? {
+        if (date == null) {
+            return null
+        }
+        return try {
+            // Parsing gives local midnight, and rawOffset moves it to UTC midnight. For example,
+            // in UTC+1 local midnight is 23:00 UTC the day before, and adding 3,600,000 ms gives
+            // 00:00 UTC. Daylight saving is not part of rawOffset.
+            serverFormat.parse(date).time + TimeZone.getDefault().rawOffset
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.zenbebex.android.view.pet.add
+
+import com.velrelia.apps.common.ex.withDivider
+import com.zenbebex.android.view.address.AddressMapper
+import com.zenbebex.android.view.main.pets.model.Pet
+import com.zenbebex.android.view.pet.add.model.Identity
+import com.zenbebex.android.view.pet.add.model.Insurance
+import com.zenbebex.android.view.pet.add.model.PetData
+import com.zenbebex.android.view.pet.add.model.VetClinic
+
+class PetDataMapper {
+
+    /**
+     * Each picker field goes out twice, as the chosen object and as the summary text shown for it.
+     */
+    fun mapPetData(sm: PetAddStateModel): PetData {
+        return PetData(
+            id = sm.petId ?: "",
+            name = sm.name.getText(),
+            petType = sm.petType,
+            breed = sm.breed.getText(),
+            petSex = sm.petSex,
+            castration = sm.castration,
+            year = sm.year.getText(),
+            identityObj = sm.identityValue,
+            identity = sm.identity.getText(),
+            insuranceObj = sm.insuranceValue,
+            insurance = sm.insurance.getText(),
+            vetClinicObj = sm.vetClinicValue,
+            vetClinic = sm.vetClinic.getText(),
+            photoFile = sm.photoFile,
+            photoUrl = sm.photoId
+        )
+    }
+
+    /**
+     * Loads a saved pet into the form for editing, keeping the original in editPet. photoFile is
+     * not touched, so a file picked earlier stays set.
+     */
+    fun fillStateModel(pd: Pet, sm: PetAddStateModel) {
+        sm.run {
+            editPet = pd
+            petId = pd.id
+            name.setText(pd.name)
+            petType = pd.petType
+            breed.setText(pd.breed)
+            petSex = pd.sex
+            castration = pd.castration
+            year.setText(pd.year)
+            fillIdentity(pd.identity, sm)
+            fillInsurance(pd.insurance, sm)
+            fillVetClinic(pd.veterinaryClinic, sm)
+            photoId = pd.photoId
+        }
+    }
+
+    /**
+     * Sets the object and its summary text together so they stay in step, and clears any earlier
+     * validation error now that a value is picked.
+     */
+    fun fillIdentity(identity: Identity, sm: PetAddStateModel) {
+        sm.identityValue = identity
+        sm.identity.setText(identity.toGapString())
+        sm.identity.error = false
+    }
+
+    /**
+     * Summary text is the chip number, then the fingerprint's display name, each later part joined
+     * through withDivider " ".
+     */
+    private fun Identity.toGapString() = "$chipNumber${geneticFingerprint.displayName withDivider " "}"
+
+    fun fillInsurance(insurance: Insurance, sm: PetAddStateModel) {
+        sm.insuranceValue = insurance
+        sm.insurance.setText(insurance.toGapString())
+        sm.insurance.error = false
+    }
+
+    /**
+     * Order is company, number, company2, number2.
+     */
+    private fun Insurance.toGapString() = "$company${number withDivider " "}${company2 withDivider " "}${number2 withDivider " "}"
+
+    fun fillVetClinic(vetClinic: VetClinic, sm: PetAddStateModel) {
+        sm.vetClinicValue = vetClinic
+        sm.vetClinic.setText(vetClinic.toGapString())
+        sm.vetClinic.error = false
+    }
+
+    /**
+     * Name, phone, then address; a new AddressMapper is built on every call.
+     */
+    private fun VetClinic.toGapString() = "$name${phone withDivider " "}${AddressMapper().mapToString(address) withDivider " "}"
+}

@@ -1,0 +1,30 @@
+package com.zenbebex.android.view.pet.add
+
+import com.velrelia.apps.common.views.TextFieldState
+import com.zenbebex.android.R
+import com.zenbebex.android.domain.validation.NonEmptyValidator
+import com.zenbebex.android.domain.validation.ValidatorHelper
+import com.zenbebex.android.view.pet.add.model.PetData
+
+class PetDataValidator(private val validatorHelper: ValidatorHelper) {
+
+    /**
+     * Only the name is checked, as non-empty; success is passed to start as the block to run.
+     */
+    fun isValid(p: PetAddPresenter, pd: PetData, success: () -> Unit) {
+        with(p.stateModel) {
+            validatorHelper.strategy().item(validator = NonEmptyValidator(
+                text = pd.name,
+                errorCode = R.string.pet_add_valid_name
+            )).error(errorCallback(this@with.name, p)).save().start(block = success)
+        }
+    }
+
+    private fun errorCallback(textFieldState: TextFieldState,
+                              p: PetAddPresenter): (String) -> Unit {
+        // The flag and message are set before sendStateModel so the view draws them.
+        return { errorMsg -> textFieldState.run { error = true; this.errorMsg = errorMsg }
+            p.sendStateModel() }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenbebex.android.view.pet.add
+
+interface SelectorListener<T> {
+    /**
+     * Called only for a user tap, with the mapped enum value.
+     */
+    fun onActive(value: T)
+}
