@@ -37,15 +37,13 @@ class App : Application(), KoinComponent {
     }
 
     private fun setupAuth() {
-        // NONE skips locking on the delegate, which is read only here within onCreate on the main
-        // thread.
-        val authController by inject<AuthController>(mode = LazyThreadSafetyMode.NONE)
-        authController.setAuthorizeListener(object : AuthController.AuthorizeListener {
+        val authController by inject<AuthController>()
+        authController.authorizeListener = object : AuthController.AuthorizeListener {
             override fun unauthorize() {
                 // An unauthorize callback reopens the splash screen using the application context.
                 SplashNavigationUnit().open(this@App)
             }
 
-        })
+        }
     }
 }

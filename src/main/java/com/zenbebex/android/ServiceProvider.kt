@@ -10,5 +10,5 @@ class ServiceProvider : KoinComponent {
     /**
      * This is resolved from Koin on first access, so Koin must already be started.
      */
-    val fcmTokenService by inject<FcmTokenService>(mode = LazyThreadSafetyMode.NONE)
+    val fcmTokenService by inject<FcmTokenService>()
 }

@@ -8,7 +8,7 @@ import org.koin.core.inject
 class SideInjector : KoinComponent {
     fun getErrorCommand(): ErrorDelegate {
         // This resolves at the return below, so every call performs a new Koin lookup.
-        val errorDelegate by inject<ErrorDelegate>(mode = LazyThreadSafetyMode.NONE)
+        val errorDelegate by inject<ErrorDelegate>()
         return errorDelegate
     }
 }

@@ -9,7 +9,7 @@ import com.velrelia.apps.common.image_loader.ImageLoader
  * Only URL strings can be loaded; the Uri overload always throws.
  */
 class DialogImageLoader: com.velrelia.apps.common.dialogs.DialogImageLoader {
-    override fun load(url: String, imageView: ImageView?) {
+    override fun load(url: String, imageView: ImageView) {
         ImageLoader.get()
             .load(url)
             .into(imageView)
@@ -18,7 +18,7 @@ class DialogImageLoader: com.velrelia.apps.common.dialogs.DialogImageLoader {
     /**
      * Callers must pass a URL string, since this overload always throws IllegalStateException.
      */
-    override fun load(uri: Uri, imageView: ImageView?) {
+    override fun load(uri: Uri, imageView: ImageView) {
         throw IllegalStateException("Load by URI is not supported")
     }
 

@@ -58,7 +58,7 @@ class AuthService(private val zenbebexApi: ZenbebexApi) {
                 if (task.isSuccessful) {
                     val user = auth.currentUser
                     Log.d("@@@@@@", "signInUser $email SUCCESS $user")
-                    it.onSuccess(user)
+                    it.onSuccess(user!!)
                 } else {
                     Log.d("@@@@@@", "signInUser $email ERROR ${task.exception}")
                     task.exception?.printStackTrace()
@@ -135,7 +135,7 @@ class AuthService(private val zenbebexApi: ZenbebexApi) {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     Log.d("@@@@@@", "updateUserName $name SUCCESS ${auth.currentUser?.displayName}")
-                    it.onSuccess(auth.currentUser)
+                    it.onSuccess(auth.currentUser!!)
                 } else {
                     Log.d("@@@@@@", "updateUserName $name ERROR ${task.exception}")
                     task.exception?.printStackTrace()
@@ -163,7 +163,7 @@ class AuthService(private val zenbebexApi: ZenbebexApi) {
                         "@@@@@@",
                         "createUserWithEmailAndPassword $email SUCCESS $user"
                     )
-                    it.onSuccess(user)
+                    it.onSuccess(user!!)
                 } else {
                     Log.d(
                         "@@@@@@",

@@ -28,7 +28,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object DataModules {
-    private const val BASE_URL = "https://functions.vetlab.example/"
+    // The system property zenbebex.baseUrl points the app at another server, such as the stand-in
+    // of stubs/ on this machine.
+    private val BASE_URL = System.getProperty("zenbebex.baseUrl") ?: "https://functions.vetlab.example/"
     private const val CACHE_PREFS = "CACHE_PREFS"
     private const val COMMON_PREFS = "COMMON_PREFS"
 
@@ -94,7 +96,7 @@ object DataModules {
 
         val interceptor = HttpLoggingInterceptor()
         // BODY logs full request and response bodies and headers.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val authInterceptor = get<AuthInterceptor>()
 

@@ -20,7 +20,7 @@ class AuthCommand(
      */
     fun isAuth(): Observable<Boolean> {
         return Observable.fromCallable {
-            !authController.getJwt().isNullOrEmpty()
+            !authController.jwt.isNullOrEmpty()
         }
     }
 
@@ -28,7 +28,7 @@ class AuthCommand(
      * Same rule as isAuth, but it reads the stored JWT on the calling thread.
      */
     fun isAuthSync(): Boolean {
-        return !authController.getJwt().isNullOrEmpty()
+        return !authController.jwt.isNullOrEmpty()
     }
 
     fun unuath() {

@@ -17,7 +17,7 @@ class CategoriesCommand(
     fun getCategories(categoryGroup: String): Single<CategoryData> {
         return Single.fromCallable {
             val group = mapper.mapGroup(categoryGroup)
-            val categories = categoryStorage.getCategories().filter { it.getGroup() == group }
+            val categories = categoryStorage.getCategories().filter { it.group == group }
                 .map { mapper.category(it) }
             val name = categoryStorage.getName(group)
             CategoryData(name, categories)

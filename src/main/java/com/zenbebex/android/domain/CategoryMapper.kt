@@ -5,7 +5,7 @@ import com.zenbebex.android.view.treatments.category.model.Category
 
 class CategoryMapper {
     fun category(entity: CategoryEntity): Category {
-        return Category(entity.getId(), entity.getName())
+        return Category(entity.id, entity.name)
     }
 
     /**

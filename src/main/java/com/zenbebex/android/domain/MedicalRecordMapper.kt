@@ -97,10 +97,10 @@ class MedicalRecordMapper(
     fun mapRecord(entity: MedicalHistoryRecordEntity) =
         MedicalRecord(
             id = entity.id ?: "",
-            captionString = mapCaptionString(entity),
+            caption = mapCaptionString(entity),
             subCaption = mapSubCaption(entity),
             dateForSort = mapDateForSort(entity),
-            medicalHistoryRecordEntity = entity
+            data = entity
         )
 
     private fun mapDateForSort(entity: MedicalHistoryRecordEntity): Long =
@@ -267,15 +267,15 @@ class MedicalRecordMapper(
             type = type,
             caption = mapCaption(en),
             dose = mapDose(en),
-            injectionDate = dateFormatter.formatInjectionDate(en?.startDate ?: ""),
-            nextInjectionDate = dateFormatter.formatInjectionDate(en?.nextDate ?: ""),
+            startDate = dateFormatter.formatInjectionDate(en?.startDate ?: ""),
+            nextDate = dateFormatter.formatInjectionDate(en?.nextDate ?: ""),
             status = mapASITStatus(en),
             showGivenBtn = showGivenBtn(en),
             showUndoGivenBtn = showUndoGivenBtn(en),
-            editMode = mapEditMode(en),
-            removeMode = mapRemoveMode(en),
-            fileName = en?.file?.id ?: "",
-            detailFields = f?.invoke(en) ?: listOf()
+            editEnable = mapEditMode(en),
+            removeEnable = mapRemoveMode(en),
+            fileId = en?.file?.id ?: "",
+            fields = f?.invoke(en) ?: listOf()
         )
     }
 
@@ -365,11 +365,11 @@ class MedicalRecordMapper(
     }
 
     private fun getDose(): MapFn = { value, mre ->
-        (value as InputValue).text.setText(mapDose(mre))
+        (value as InputValue).text.text = mapDose(mre)
     }
 
     private fun getCaption(): MapFn = { value, mre ->
-        (value as InputValue).text.setText(mapCaption(mre))
+        (value as InputValue).text.text = mapCaption(mre)
     }
 
     private fun getCured(): MapFn = { value, mre ->
@@ -385,11 +385,11 @@ class MedicalRecordMapper(
             if (i >= 0) {
                 selectedIndex = i
                 activeKey = keys[i].key
-                activeKeyText.setText(keys[i].text)
+                activeKeyText.text = keys[i].text
             } else {
                 selectedIndex = 0
                 activeKey = ""
-                activeKeyText.setText("")
+                activeKeyText.text = ""
             }
         }
     }
@@ -403,11 +403,11 @@ class MedicalRecordMapper(
     }
 
     private fun setDose(): MapFn = { value, mre ->
-        mre.dose = (value as InputValue).text.getText()
+        mre.dose = (value as InputValue).text.text
     }
 
     private fun setCaption(): MapFn = { value, mre ->
-        mre.caption = (value as InputValue).text.getText()
+        mre.caption = (value as InputValue).text.text
     }
 
     // This stores 1 or 0. getCured treats only 1 as checked, so the two round-trip.

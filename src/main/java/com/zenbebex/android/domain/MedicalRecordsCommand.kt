@@ -154,7 +154,7 @@ class MedicalRecordsCommand(
             val mre = mapper.mapRecordFromState(
                 recordState = recordState ?: throw NullPointerException("recordState is null"),
                 petId = petId,
-                ownerId = userId
+                userId = userId
             )
             if (mapper.isASIT(mre)) {
                 // The ASIT path only starts the ASIT with its start date; a picked file is never
@@ -171,9 +171,9 @@ class MedicalRecordsCommand(
                 // A non-ASIT record is created first and then updated once more, whether or not a
                 // file was picked, since uploadFileIfNeed always ends by running nextStep.
                 zenbebexApi.addMedicalHistory(
-                    ownerId = userId,
+                    userId = userId,
                     petId = petId,
-                    body = mre
+                    requestBody = mre
                 ).flatMapCompletable {
                     // The server-assigned uid has to be on the record before uploadFileIfNeed
                     // runs, because the follow-up updateMedicalHistory sends this same object; the
@@ -254,7 +254,7 @@ class MedicalRecordsCommand(
             mapper.mapRecordFromState(
                 recordState = recordState,
                 petId = petId,
-                ownerId = userId
+                userId = userId
             ).apply { id = medicalRecordId }
         }.flatMap { mre ->
                 uploadFileIfNeed(mre, petId) {
@@ -276,7 +276,7 @@ class MedicalRecordsCommand(
         }.flatMapCompletable {
             zenbebexApi.deleteMedicalHistory(
                 petId = petId,
-                body = it
+                requestBody = it
             )
         }
     }
@@ -290,7 +290,7 @@ class MedicalRecordsCommand(
             if (!mapper.isASIT(it)) throw IllegalArgumentException("This medical record is not ASIT")
             zenbebexApi.deleteASIT(
                 petId = petId,
-                body = it
+                requestBody = it
             )
         }
     }

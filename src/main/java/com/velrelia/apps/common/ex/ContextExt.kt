@@ -9,7 +9,7 @@ import android.widget.Toast
 
 fun Context.copyToClipboard(text: String) {
     // With no clipboard service the copy is skipped, but the toast still shows.
-    val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
     val clip = ClipData.newPlainText("app", text)
     clipboard?.setPrimaryClip(clip)
     Toast.makeText(this, "Text copied to clipboard", Toast.LENGTH_SHORT).show()

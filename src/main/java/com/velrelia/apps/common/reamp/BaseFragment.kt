@@ -45,10 +45,10 @@ abstract class BaseFragment<PRESENTER : BasePresenter<STATE_MODEL>, STATE_MODEL 
      * Returns null before the view exists or when the id is absent; a null lookup is not cached
      * and is retried on the next call.
      */
-    fun <T : View> findViewById(@IdRes viewId: Int): T? {
+    fun <T : View?> findViewById(@IdRes viewId: Int): T? {
         var view = views[viewId]
         if (view == null) {
-            view = this.view?.findViewById<T>(viewId)
+            view = this.view?.findViewById<View>(viewId)
             if (view != null) {
                 views[viewId] = view!!
             }

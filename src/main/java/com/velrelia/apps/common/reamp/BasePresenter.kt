@@ -46,6 +46,9 @@ open class BasePresenter<SM : BaseStateModel> : ReampPresenter<SM>() {
         this@BasePresenter.clearByDestroy.add(this)
     }
 
+    @JvmName("clearDisposableByDestroy")
+    fun clearByDestroy(disposable: Disposable) = disposable.clearByDestroy()
+
     override fun onDestroyPresenter() {
         super.onDestroyPresenter()
         // clear() disposes the contents but keeps the container usable for later additions.

@@ -16,8 +16,8 @@ class ErrorHandlerInterceptor : Interceptor {
         // for later consumers.
         errorDelegate.throwIfError(
                 ErrorHandlerInterceptorDelegate.ErrorResponse(
-                        response.code,
-                        response.message,
+                        response.code(),
+                        response.message(),
                         response.peekBody(Long.MAX_VALUE).string()
                 )
         )

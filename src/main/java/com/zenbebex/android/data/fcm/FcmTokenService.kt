@@ -42,8 +42,8 @@ class FcmTokenService(
         authService.getUserId()
             .flatMapCompletable { userId ->
                 zenbebexApi.updateNotificationToken(
-                    patientId = userId,
-                    notificationTokenBody = NotificationTokenBody(token)
+                    userId = userId,
+                    requestBody = NotificationTokenBody(token)
                 )
             }
             .onErrorComplete()

@@ -34,14 +34,14 @@ class PetMapper(private val stringProvider: StringProvider) {
     fun mapPet(entity: PetEntity) = Pet(
         id = entity.id.orEmpty(),
         name = entity.name.orEmpty(),
-        type = mapTypeString(entity.type),
+        petType = mapTypeString(entity.type),
         breed = entity.breed.orEmpty(),
         sex = mapSexString(entity.sex),
-        castrated = mapCastratedString(entity.isCastrated),
+        castration = mapCastratedString(entity.isCastrated),
         year = entity.birthYear.orEmpty(),
         identity = mapIdentityData(entity),
         insurance = mapInsuranceData(entity),
-        veterinary = mapVetClinicData(entity),
+        veterinaryClinic = mapVetClinicData(entity),
         photoId = entity.photo?.id.orEmpty(),
         nextTreatment = if (entity.nextTreatment != null) medicalRecordMapper.mapRecordFromPetEntity(entity) else null
     )

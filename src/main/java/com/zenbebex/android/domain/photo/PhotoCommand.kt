@@ -25,12 +25,12 @@ class PhotoCommand(
     private val mapper = PhotoMapper()
 
     fun getList(): Single<List<PetPhoto>> =
-        authService.userId
+        authService.getUserId()
             .flatMap { zenbebexApi.getAlbumPhotos(it) }
             .map { mapper.photos(it) }
 
     fun addNew(photoFile: File): Completable {
-        return authService.userId
+        return authService.getUserId()
             .flatMapCompletable { userId ->
                 val fileUri =
                     pickerCommand.getFileUri(photoFile) ?: throw NullPointerException("Image uri is null")
@@ -53,6 +53,6 @@ class PhotoCommand(
      * The photo id travels in the request body, not the path.
      */
     fun remove(id: String): Completable =
-        authService.userId
+        authService.getUserId()
             .flatMapCompletable { zenbebexApi.deleteAlbumPhotoPet(it, PetPhotoDeleteBody(id)) }
 }

@@ -97,7 +97,7 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
     private fun saveClick() {
         // The keyboard is hidden only while the fragment is attached to an activity; saving goes
         // ahead either way.
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         presenter.saveData()
     }
 
@@ -127,19 +127,19 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
     }
 
     private fun applyText(sm: AddressStateModel) {
-        streetEditText?.let { setTextEx(it, sm.street.text, streetTW) }
-        houseEditText?.let { setTextEx(it, sm.house.text, houseTW) }
-        cityEditText?.let { setTextEx(it, sm.city.text, cityTW) }
-        apartmentEditText?.let { setTextEx(it, sm.apartment.text, stateTW) }
-        zipEditText?.let { setTextEx(it, sm.zip.text, zipTW) }
+        streetEditText?.let { it.setTextEx(sm.street.text, streetTW) }
+        houseEditText?.let { it.setTextEx(sm.house.text, houseTW) }
+        cityEditText?.let { it.setTextEx(sm.city.text, cityTW) }
+        apartmentEditText?.let { it.setTextEx(sm.apartment.text, stateTW) }
+        zipEditText?.let { it.setTextEx(sm.zip.text, zipTW) }
     }
 
     private fun applyError(sm: AddressStateModel) {
-        setErrorByTextField(streetContainer, sm.street)
-        setErrorByTextField(houseContainer, sm.house)
-        setErrorByTextField(cityContainer, sm.city)
-        setErrorByTextField(apartmentContainer, sm.apartment)
-        setErrorByTextField(zipContainer, sm.zip)
+        streetContainer.setErrorByTextField(sm.street)
+        houseContainer.setErrorByTextField(sm.house)
+        cityContainer.setErrorByTextField(sm.city)
+        apartmentContainer.setErrorByTextField(sm.apartment)
+        zipContainer.setErrorByTextField(sm.zip)
     }
 
     override fun onCreateStateModel() = AddressStateModel()

@@ -14,7 +14,7 @@ class IdentityActivity : EmptyBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_toobar)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        attach(toolbar, this)
+        toolbar.attach(this)
         setTitle(R.string.identity_title)
 
         var fragment: Fragment?

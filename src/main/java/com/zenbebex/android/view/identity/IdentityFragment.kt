@@ -74,7 +74,7 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
     }
 
     private fun saveClick() {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         presenter.saveData()
     }
 
@@ -113,7 +113,7 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
         // Any previous picker is cancelled first, so dialog only tracks the latest one.
         alertDialogHelper.cancelDialog(dialog)
         dialog = alertDialogHelper.showFilePickerDialog(
-                getCon(),
+                con,
                 {
                     runWithPerm { presenter?.onFileClicked() }
                 },
@@ -141,7 +141,7 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
      */
     private fun runWithPerm(function: () -> Unit) {
         runWithPermissions(
-                arrayOf(
+                *arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -162,6 +162,6 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
     }
 
     private fun applyError(sm: IdentityStateModel) {
-        setErrorByTextField(chipContainer, sm.chip)
+        chipContainer.setErrorByTextField(sm.chip)
     }
 }

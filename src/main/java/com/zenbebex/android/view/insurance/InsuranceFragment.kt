@@ -98,7 +98,7 @@ class InsuranceFragment : BaseFragment<InsurancePresenter, InsuranceStateModel>(
     private fun saveClick() {
         // The activity can be null once the fragment is detached, so the keyboard is hidden only
         // when it is present.
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         presenter.saveData()
     }
 
@@ -127,17 +127,17 @@ class InsuranceFragment : BaseFragment<InsurancePresenter, InsuranceStateModel>(
 
     // Texte
     private fun applyText(sm: InsuranceStateModel) {
-        companyEditText?.let { setTextEx(it, sm.company.text, companyTW) }
-        numberEditText?.let { setTextEx(it, sm.number.text, numberTW) }
-        companyEditText2?.let { setTextEx(it, sm.company2.text, companyTW2) }
-        numberEditText2?.let { setTextEx(it, sm.number2.text, numberTW2) }
+        companyEditText?.let { it.setTextEx(sm.company.text, companyTW) }
+        numberEditText?.let { it.setTextEx(sm.number.text, numberTW) }
+        companyEditText2?.let { it.setTextEx(sm.company2.text, companyTW2) }
+        numberEditText2?.let { it.setTextEx(sm.number2.text, numberTW2) }
     }
 
     // Fehlermeldungen
     private fun applyError(sm: InsuranceStateModel) {
-        setErrorByTextField(companyContainer, sm.company)
-        setErrorByTextField(numberContainer, sm.number)
-        setErrorByTextField(companyContainer2, sm.company2)
-        setErrorByTextField(numberContainer2, sm.number2)
+        companyContainer.setErrorByTextField(sm.company)
+        numberContainer.setErrorByTextField(sm.number)
+        companyContainer2.setErrorByTextField(sm.company2)
+        numberContainer2.setErrorByTextField(sm.number2)
     }
 }

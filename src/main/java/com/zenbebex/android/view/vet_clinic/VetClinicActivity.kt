@@ -13,7 +13,7 @@ class VetClinicActivity : EmptyBaseActivity() {
 		super.onCreate(savedInstanceState)
 
 		setContentView(R.layout.activity_base_toobar)
-		attach(findViewById<Toolbar>(R.id.toolbar), this)
+		findViewById<Toolbar>(R.id.toolbar).attach(this)
 		setTitle(R.string.vet_clinic_title)
 
 		// Reuse the fragment if it already exists, otherwise create it

@@ -79,7 +79,7 @@ class VetClinicFragment : BaseFragment<VetClinicPresenter, VetClinicStateModel>(
     }
 
     private fun saveClick() {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         presenter.saveData()
     }
 
@@ -109,9 +109,9 @@ class VetClinicFragment : BaseFragment<VetClinicPresenter, VetClinicStateModel>(
     }
 
     private fun applyError(sm: VetClinicStateModel) {
-        setErrorByTextField(nameContainer, sm.name)
-        setErrorByTextField(phoneContainer, sm.phone)
-        setErrorByTextField(addressContainer, sm.address)
+        nameContainer.setErrorByTextField(sm.name)
+        phoneContainer.setErrorByTextField(sm.phone)
+        addressContainer.setErrorByTextField(sm.address)
     }
 
     override fun onCreateStateModel(): VetClinicStateModel {

@@ -5,12 +5,17 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.applandeo.materialcalendarview.CalendarView
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 
 class CalendarAnimationHelper {
+    var events: List<CustomEventDate> = emptyList()
+
     fun setAnimationByEventClick(calendarView: CalendarView?, recyclerView: RecyclerView?) {
         // Only CustomEventDate days react; their position is an adapter index, so the events must
         // come from the same list the adapter holds.
-        calendarView?.setOnDayClickListener { eventDay ->
+        calendarView?.setOnDayClickListener(object : OnDayClickListener { override fun onDayClick(day: EventDay) {
+            val eventDay = events.firstOrNull { it.eventDay === day }
             if (eventDay is CustomEventDate) {
                 recyclerView?.smoothScrollToPosition(eventDay.position)
                 // Just after a smooth scroll starts, only a row that is already laid out has a
@@ -22,7 +27,7 @@ class CalendarAnimationHelper {
                     showAnimationAfterScroll(recyclerView, eventDay)
                 }
             }
-        }
+        } })
     }
 
     // The item is not laid out yet, so play the ripple once scrolling has stopped.

@@ -13,4 +13,7 @@ class CustomEventDate(
     drawableRes: Int,
     val medicalRecord: MedicalRecord,
     val position: Int
-) : EventDay(day, drawableRes)
+) {
+    // The calendar view hands back this EventDay when its day is tapped.
+    val eventDay = EventDay(day, drawableRes)
+}

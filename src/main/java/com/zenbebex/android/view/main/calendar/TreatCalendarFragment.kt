@@ -49,15 +49,15 @@ class TreatCalendarFragment : BaseFragment<TreatListPresenter, TreatListStateMod
         initRecycler()
         calendarView?.setPreviousButtonImage(
             AppCompatResources.getDrawable(
-                getCon(),
+                con,
                 R.drawable.ic_baseline_keyboard_arrow_left_24
-            )
+            )!!
         )
         calendarView?.setForwardButtonImage(
             AppCompatResources.getDrawable(
-                getCon(),
+                con,
                 R.drawable.ic_baseline_keyboard_arrow_right_24
-            )
+            )!!
         )
         // Clicks scroll to adapter positions, which hold only while calendar events and adapter
         // items come from the same list.
@@ -68,11 +68,11 @@ class TreatCalendarFragment : BaseFragment<TreatListPresenter, TreatListStateMod
     }
 
     private fun initRecycler() {
-        recyclerView?.layoutManager = LinearLayoutManager(getCon())
+        recyclerView?.layoutManager = LinearLayoutManager(con)
         recyclerView?.adapter = adapter
         recyclerView?.addItemDecoration(
             MarginDecoration(
-                getCon().resources.getDimensionPixelSize(R.dimen.treat_list_margin),
+                con.resources.getDimensionPixelSize(R.dimen.treat_list_margin),
                 0
             )
         )
@@ -108,7 +108,8 @@ class TreatCalendarFragment : BaseFragment<TreatListPresenter, TreatListStateMod
         // Built from the same list just given to the adapter, so event positions match adapter
         // positions.
         val events = eventsMapper.mapEvents(sm.treats)
-        calendarView?.setEvents(events)
+        calendarAnimationHelper.events = events
+        calendarView?.setEvents(events.map { it.eventDay })
     }
 
     private fun applyProgress(sm: TreatListStateModel) {

@@ -24,7 +24,7 @@ class TreatListPresenter(
                 // The list is replaced in place only on success; on error the previous treats
                 // stay.
                 stateModel.treats.clear()
-                stateModel.treats.addAll(it.getList())
+                stateModel.treats.addAll(it.list)
                 // hideProgress sends the state model, which is what pushes the new list to the
                 // view.
                 hideProgress()
@@ -57,7 +57,7 @@ class TreatListPresenter(
         navigation.open(
             MedicalRecordDetailsNavigationUnit()
                 .addMedicalRecord(item)
-                .addPetId(item.getPetId())
+                .addPetId(item.petId)
         )
     }
 }

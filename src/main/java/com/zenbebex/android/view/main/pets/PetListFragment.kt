@@ -26,11 +26,11 @@ class PetListFragment : BaseFragment<PetListPresenter, PetListStateModel>() {
 	 * that is not found.
 	 */
 	private val emptyView
-		get() = findViewById(R.id.pets_empty_view)
+		get() = findViewById<View>(R.id.pets_empty_view)
 	private val petsRecycler
 		get() = findViewById<RecyclerView>(R.id.pets_recycler)
 	private val progressView
-		get() = findViewById(R.id.progress)
+		get() = findViewById<View>(R.id.progress)
 
 
 	override fun onCreateView(
@@ -45,13 +45,13 @@ class PetListFragment : BaseFragment<PetListPresenter, PetListStateModel>() {
 		super.onViewCreated(view, savedInstanceState)
 		Log.d("@@@@@@", "fr = " + this)
 
-		findViewById(R.id.pets_add_fab)?.setOnClickListener { presenter?.onAddPet() }
+		findViewById<View>(R.id.pets_add_fab)?.setOnClickListener { presenter?.onAddPet() }
 
 		initPetsRecycler()
 	}
 
 	private fun initPetsRecycler() {
-		petsRecycler?.layoutManager = LinearLayoutManager(getCon())
+		petsRecycler?.layoutManager = LinearLayoutManager(con)
 		petsRecycler?.adapter = adapter
 
 		adapter.actions = object : PetListAdapter.AdapterActions {

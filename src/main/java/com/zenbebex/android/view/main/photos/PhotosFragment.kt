@@ -64,7 +64,7 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
         photosRecycler?.addItemDecoration(
                 MarginGridDecoration(con.resources.getDimensionPixelSize(R.dimen.photo_grid_margin), COLUMNS_COUNT))
 
-        adapter.setActions(object : PhotosAdapter.AdapterActions {
+        adapter.actions = (object : PhotosAdapter.AdapterActions {
             override fun onPhotoClick(item: PetPhoto) {
                 showFullScreenPhoto(item)
             }

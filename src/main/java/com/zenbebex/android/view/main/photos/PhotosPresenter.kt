@@ -70,7 +70,7 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
         // This skips the reload on return; the result handler reloads after the upload.
         skipRefresh = true
         navigation.open(GalleryNavigationUnit()
-                .addRequestCode(CODE_PICK_PHOTO) as ComplexNavigationUnit)
+                .addRequestCode(CODE_PICK_PHOTO))
     }
 
     fun onCameraClick() {
@@ -94,7 +94,7 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
         skipRefresh = true
         navigation.open(CameraFileNavigationUnit()
                 .addRequestCode(CODE_TAKE_PHOTO)
-                .addImageFile(filePickerCommand.getFileUri(stateModel.photoFile)) as ComplexNavigationUnit)
+                .addImageFile(filePickerCommand.getFileUri(stateModel.photoFile)))
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {

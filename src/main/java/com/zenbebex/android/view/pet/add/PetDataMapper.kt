@@ -16,20 +16,20 @@ class PetDataMapper {
     fun mapPetData(sm: PetAddStateModel): PetData {
         return PetData(
             id = sm.petId ?: "",
-            name = sm.name.getText(),
+            name = sm.name.text,
             petType = sm.petType,
-            breed = sm.breed.getText(),
-            petSex = sm.petSex,
+            breed = sm.breed.text,
+            sex = sm.petSex,
             castration = sm.castration,
-            year = sm.year.getText(),
-            identityObj = sm.identityValue,
-            identity = sm.identity.getText(),
-            insuranceObj = sm.insuranceValue,
-            insurance = sm.insurance.getText(),
-            vetClinicObj = sm.vetClinicValue,
-            vetClinic = sm.vetClinic.getText(),
+            year = sm.year.text,
+            identity = sm.identityValue,
+            identityText = sm.identity.text,
+            insurance = sm.insuranceValue,
+            insuranceText = sm.insurance.text,
+            veterinaryClinic = sm.vetClinicValue,
+            veterinaryClinicText = sm.vetClinic.text,
             photoFile = sm.photoFile,
-            photoUrl = sm.photoId
+            photoId = sm.photoId
         )
     }
 
@@ -41,12 +41,12 @@ class PetDataMapper {
         sm.run {
             editPet = pd
             petId = pd.id
-            name.setText(pd.name)
+            name.text = pd.name
             petType = pd.petType
-            breed.setText(pd.breed)
+            breed.text = pd.breed
             petSex = pd.sex
             castration = pd.castration
-            year.setText(pd.year)
+            year.text = pd.year
             fillIdentity(pd.identity, sm)
             fillInsurance(pd.insurance, sm)
             fillVetClinic(pd.veterinaryClinic, sm)
@@ -60,7 +60,7 @@ class PetDataMapper {
      */
     fun fillIdentity(identity: Identity, sm: PetAddStateModel) {
         sm.identityValue = identity
-        sm.identity.setText(identity.toGapString())
+        sm.identity.text = identity.toGapString()
         sm.identity.error = false
     }
 
@@ -72,7 +72,7 @@ class PetDataMapper {
 
     fun fillInsurance(insurance: Insurance, sm: PetAddStateModel) {
         sm.insuranceValue = insurance
-        sm.insurance.setText(insurance.toGapString())
+        sm.insurance.text = insurance.toGapString()
         sm.insurance.error = false
     }
 
@@ -83,7 +83,7 @@ class PetDataMapper {
 
     fun fillVetClinic(vetClinic: VetClinic, sm: PetAddStateModel) {
         sm.vetClinicValue = vetClinic
-        sm.vetClinic.setText(vetClinic.toGapString())
+        sm.vetClinic.text = vetClinic.toGapString()
         sm.vetClinic.error = false
     }
 

@@ -14,9 +14,9 @@ class PetDataValidator(private val validatorHelper: ValidatorHelper) {
     fun isValid(p: PetAddPresenter, pd: PetData, success: () -> Unit) {
         with(p.stateModel) {
             validatorHelper.strategy().item(validator = NonEmptyValidator(
-                text = pd.name,
-                errorCode = R.string.pet_add_valid_name
-            )).error(errorCallback(this@with.name, p)).save().start(block = success)
+                value = pd.name,
+                errorResId = R.string.pet_add_valid_name
+            )).error(errorCallback(this@with.name, p)).save().start(fullSuccess = success)
         }
     }
 

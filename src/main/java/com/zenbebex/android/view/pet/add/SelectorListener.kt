@@ -1,6 +1,6 @@
 package com.zenbebex.android.view.pet.add
 
-interface SelectorListener<T> {
+fun interface SelectorListener<T> {
     /**
      * Called only for a user tap, with the mapped enum value.
      */

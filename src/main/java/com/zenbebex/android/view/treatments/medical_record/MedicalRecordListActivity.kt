@@ -11,7 +11,7 @@ class MedicalRecordListActivity : EmptyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_toobar)
-        attach(findViewById<Toolbar>(R.id.toolbar), this)
+        findViewById<Toolbar>(R.id.toolbar).attach(this)
 
         // After recreation the manager may already hold the fragment under this tag, so it is
         // reused rather than duplicated.

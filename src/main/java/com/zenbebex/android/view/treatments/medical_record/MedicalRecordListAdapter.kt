@@ -35,7 +35,7 @@ class MedicalRecordListAdapter : RecyclerView.Adapter<MedicalRecordVH>() {
     override fun onBindViewHolder(holder: MedicalRecordVH, position: Int) =
         holder.bind(
             item = items[position],
-            actions = actions
+            adapterAction = actions
         )
 
     override fun getItemCount(): Int = items.size

@@ -64,8 +64,8 @@ class MedicalRecordListFragment : BaseFragment<MedicalRecordListPresenter, Medic
     override fun onCreateStateModel(): MedicalRecordListStateModel = MedicalRecordListStateModel()
 
     override fun onCreatePresenter(): ReampPresenter<MedicalRecordListStateModel> {
-        // The presenter is resolved lazily without locking and is created when it is returned.
-        val presenter: MedicalRecordListPresenter by inject(mode = LazyThreadSafetyMode.NONE)
+        // The presenter is resolved lazily and is created when it is returned.
+        val presenter: MedicalRecordListPresenter by inject()
         return presenter
     }
 

@@ -49,7 +49,7 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
     }
 
     private fun initClicks() {
-        medicalRecordFieldsController?.setFileClickListenr {
+        medicalRecordFieldsController?.fileClickListenr = {
             showFilePickerDialog()
         }
         saveButton?.setOnClickListener { saveClick() }
@@ -62,7 +62,7 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
         alertDialogHelper.cancelDialog(dialog)
         // File and gallery go through the storage permission request first. The camera action is
         // passed to the presenter directly.
-        dialog = alertDialogHelper.showFilePickerDialog(getCon(),
+        dialog = alertDialogHelper.showFilePickerDialog(con,
                 { runWithPerm { presenter?.onFileClicked() } },
                 { runWithPerm { presenter?.onGalleryClick() } },
                 { presenter?.onCameraClick() }
@@ -150,7 +150,7 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
      */
     fun onRemoveClicked() {
         alertDialogHelper.cancelDialog(dialog)
-        dialog = alertDialogHelper.showApproveRemoveMedicalRecordDialog(getCon()) {
+        dialog = alertDialogHelper.showApproveRemoveMedicalRecordDialog(con) {
             presenter?.onRemoveClicked()
         }
     }

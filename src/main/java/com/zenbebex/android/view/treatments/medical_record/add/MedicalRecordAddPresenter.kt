@@ -181,7 +181,7 @@ class MedicalRecordAddPresenter(
                                 NonEmptyDynamicMessageValidator(
                                         value.otherText.text,
                                         R.string.mrt_add_valid_msg,
-                                        value.getOtherHint()
+                                        value.otherHint
                                 )
                         )
                                 .error(errorCallback(value.otherText))

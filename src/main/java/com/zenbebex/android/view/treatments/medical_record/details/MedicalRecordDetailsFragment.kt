@@ -118,10 +118,10 @@ class MedicalRecordDetailsFragment : BaseFragment<MedicalRecordDetailsPresenter,
 
     private fun applyMenuItems(sm: MedicalRecordDetailsStateModel) {
         // These calls only show the buttons; a later false flag does not hide them again.
-        if(sm.editEnable){
+        if(sm.getEditEnable()){
             (activity as? MedicalRecordDetailsActivity)?.showEditBtn()
         }
-        if(sm.removeEnable){
+        if(sm.getRemoveEnable()){
             (activity as? MedicalRecordDetailsActivity)?.showRemoveBtn()
         }
     }
@@ -149,8 +149,8 @@ class MedicalRecordDetailsFragment : BaseFragment<MedicalRecordDetailsPresenter,
             }
         }
 
-        markButton?.visibility = if (sm.showMarkIsGivenBtn && !sm.progress) View.VISIBLE else View.GONE
-        markUndoButton?.visibility = if (sm.showUndoGivenBtn && !sm.progress) View.VISIBLE else View.GONE
+        markButton?.visibility = if (sm.getShowMarkIsGivenBtn() && !sm.progress) View.VISIBLE else View.GONE
+        markUndoButton?.visibility = if (sm.getShowUndoGivenBtn() && !sm.progress) View.VISIBLE else View.GONE
     }
 
     override fun onCreateStateModel(): MedicalRecordDetailsStateModel = MedicalRecordDetailsStateModel()
@@ -162,7 +162,7 @@ class MedicalRecordDetailsFragment : BaseFragment<MedicalRecordDetailsPresenter,
         // Any open removal dialog is dismissed first, so repeated clicks never stack dialogs.
         // Removal runs only when the dialog is approved.
         alertDialogHelper.cancelDialog(dialog)
-        dialog = alertDialogHelper.showApproveRemoveASITDialog(getCon()){
+        dialog = alertDialogHelper.showApproveRemoveASITDialog(con){
             presenter?.onRemoveClicked()
         }
     }

@@ -125,8 +125,8 @@ class MedicalRecordDetailsPresenter(
         }
     }
 
-    fun onFileClick(filename: String) {
-        val fileId = stateModel.fileId
+    fun onFileClick(filename: String?) {
+        val fileId = stateModel.getFileId()
         // Empty while details are unloaded or carry no file id; nothing is downloaded then.
         if(fileId.isEmpty()){
             return

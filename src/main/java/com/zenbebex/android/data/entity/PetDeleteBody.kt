@@ -1,0 +1,3 @@
+package com.zenbebex.android.data.entity
+
+data class PetDeleteBody(var petId: String)
