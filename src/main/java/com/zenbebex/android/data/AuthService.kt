@@ -104,7 +104,7 @@ class AuthService(private val zenbebexApi: ZenbebexApi) {
                     it.onError(task.exception)
                 }
             }
-    }
+    }.onErrorResumeNext { Single.error(firebaseAuthErrorHandler.handleError(it)) }
 
 
     /**

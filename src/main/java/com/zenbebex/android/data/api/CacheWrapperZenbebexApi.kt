@@ -170,7 +170,7 @@ class CacheWrapperZenbebexApi(private val api: ZenbebexApi, private val cache: C
 
     // Stores each successful response; on network failure falls back to the cached copy.
     private fun <T : Any> cacheResponse(remoteSource: Single<T>, key: String, type: Type): Single<T> {
-        // doOnSuccess sits before onErrorReturn, so a value restored from the cache is never
+        // doOnSuccess sits before onErrorResumeNext, so a value restored from the cache is never
         // written back into it.
         return remoteSource
                 .doOnSuccess { response ->
@@ -182,13 +182,14 @@ class CacheWrapperZenbebexApi(private val api: ZenbebexApi, private val cache: C
                         e.printStackTrace()
                     }
                 }
-                .onErrorReturn { throwable ->
+                .onErrorResumeNext { throwable: Throwable ->
                     if (throwable is IOException) {
-                        // Only IOException reaches this fallback. Every other error is rethrown to
-                        // the subscriber.
+                        // Only IOException reaches this fallback, and only with a stored copy. Every
+                        // other error, and a failure with nothing stored, reaches the subscriber
+                        // as it is.
                         val cachedResponse = cache.get(key)
-                        gson.fromJson<T>(cachedResponse, type)
-                    } else throw throwable
+                        gson.fromJson<T>(cachedResponse, type)?.let { Single.just(it) } ?: Single.error(throwable)
+                    } else Single.error(throwable)
                 }
     }
 }

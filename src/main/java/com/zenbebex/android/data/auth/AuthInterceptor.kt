@@ -18,12 +18,13 @@ class AuthInterceptor(private val authController: AuthController) : Interceptor,
     }
 
     /**
-     * On 403 the first response is closed, the token refreshed and the request sent once more. A
-     * second 403 unauthorizes, yet that response is still returned.
+     * On 403 to a signed-in user (a token is stored) the first response is closed, the token
+     * refreshed and the request sent once more. A second 403 unauthorizes, yet that response is
+     * still returned. Without a stored token (signed out) a 403 is returned as it is.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = proceedRequest(chain)
-        if (response.code() == UNAUTH_CODE) {
+        if (response.code() == UNAUTH_CODE && !authController.jwt.isNullOrEmpty()) {
             response.close()
             refreshToken()
             val newResponse = proceedRequest(chain)

@@ -7,6 +7,6 @@ data class AddressPatch(
     val street: String,
     val house: String,
     val city: String,
-    val state: String,
+    val apartment: String,
     val zip: String
 )

@@ -18,9 +18,9 @@ import com.zenbebex.android.R
 
 fun Toolbar.attach(activity: AppCompatActivity) {
     activity.setSupportActionBar(this)
-    activity.actionBar?.setDisplayHomeAsUpEnabled(true)
-    activity.actionBar?.setDisplayShowHomeEnabled(true)
-    activity.actionBar?.setHomeButtonEnabled(true)
+    activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+    activity.supportActionBar?.setHomeButtonEnabled(true)
     // Back navigation comes from this listener calling onBackPressed.
     setNavigationOnClickListener {
         activity.onBackPressed()
@@ -31,9 +31,9 @@ fun Toolbar.attachNoBack(activity: AppCompatActivity) {
     activity.setSupportActionBar(this)
     //clear drawable
     setNavigationIcon(null)
-    activity.actionBar?.setDisplayHomeAsUpEnabled(false)
-    activity.actionBar?.setDisplayShowHomeEnabled(false)
-    activity.actionBar?.setHomeButtonEnabled(false)
+    activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    activity.supportActionBar?.setDisplayShowHomeEnabled(false)
+    activity.supportActionBar?.setHomeButtonEnabled(false)
 }
 
 /**

@@ -12,11 +12,13 @@ class InsurancePresenter(private val validatorHelper: ValidatorHelper) :
 
     override fun onPresenterCreated() {
         super.onPresenterCreated()
-        // Prefills only company and number from the launching intent. A missing extra gives an
-        // empty Insurance.
+        // Prefills all four fields from the launching intent. A missing extra gives an empty
+        // Insurance.
         navigation.getData(InsuranceNavigationUnit()).apply {
             stateModel.company.text = company
             stateModel.number.text = number
+            stateModel.company2.text = company2
+            stateModel.number2.text = number2
         }
         sendStateModel()
     }

@@ -12,10 +12,11 @@ class MainAPresenter : BasePresenter<MainAStateModel>() {
         // keeps the default PETS tab.
         val msgID = navigation.getData(MainNavigationUnit()) as String
 
-        // Only a calendar message switches the start tab.
+        // Only a calendar message switches the start tab; either way the tab is sent to the view.
         if (FcmExtractor().isCalendarMessage(msgID)) {
             navToCalendar()
         }
+        sendStateModel()
     }
 
     fun navToPets() {

@@ -20,8 +20,9 @@ class SpinnerController {
     fun applyView(viewState: SpinnerView, fl: RecordField) {
         // Throws ClassCastException if this field's value is no longer a SpinnerValue.
         val value = fl.value as SpinnerValue
-        // Passing false sets the text without filtering or opening the dropdown.
-        viewState.spinnerEditText?.setText(value.activeKeyText.text, false)
+        // Passing false sets the text without filtering or opening the dropdown. Equal text is left
+        // as is, since setting it would clear the error set below.
+        if ("${viewState.spinnerEditText?.text}" != value.activeKeyText.text) viewState.spinnerEditText?.setText(value.activeKeyText.text, false)
         viewState.spinnerContainer?.setErrorByTextField(value.activeKeyText)
         viewState.otherEditText?.setTextEx(value.otherText.text, viewState.otherWatcher)
         viewState.otherContainer?.setErrorByTextField(value.otherText)
