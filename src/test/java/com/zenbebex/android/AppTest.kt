@@ -3,7 +3,10 @@ package com.zenbebex.android
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
+import com.squareup.picasso.Picasso
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -31,6 +34,23 @@ abstract class AppTest {
                 // Already started by an earlier sandbox of this JVM.
             }
         }
+    }
+
+    /**
+     * The host's part of a process start that Robolectric leaves out: it creates the manifest's
+     * content providers (Picasso takes its context from its own), and each test is a new process,
+     * while FileProvider and Picasso keep statics (path roots under the last test's folders, the
+     * last test's Picasso) that a new process would not have.
+     */
+    @Before
+    fun freshProcess() {
+        val app = RuntimeEnvironment.getApplication()
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val authority = "com.zenbebex.android.fileprovider"
+        val provider = app.contentResolver.acquireContentProviderClient(authority)!!.localContentProvider!!
+        provider.attachInfo(app, app.packageManager.resolveContentProvider(authority, 0))
+        app.contentResolver.acquireContentProviderClient("com.zenbebex.android.com.squareup.picasso")!!.close()
     }
 
     @After

@@ -87,12 +87,6 @@ class MedicalRecordsTest : AppTest() {
     private val api get() = koin.get<ZenbebexApi>()
     private fun str(id: Int, vararg args: String) = app.getString(id, *args)
 
-    /** FileProvider keeps its roots in a static cache, under the folders of the test that filled it. */
-    @Before
-    fun clearFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
-
     @Test
     fun categoriesListTheirRecordTypesAndATypeOpensItsRecordList() {
         val details = petDetails(signedInWithPet())

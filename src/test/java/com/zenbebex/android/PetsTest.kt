@@ -110,22 +110,6 @@ abstract class SignedInAppTest : AppTest() {
 
     fun await(completable: Completable) = await(completable.toSingleDefault(Unit))
 
-    /**
-     * The host's part of a process start that Robolectric leaves out: it creates the manifest's
-     * content providers (Picasso takes its context from its own), and each test is a new process,
-     * while FileProvider and Picasso keep statics (path roots under the last test's folders, the
-     * last test's Picasso) that a new process would not have.
-     */
-    @Before
-    fun freshProcess() {
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        val authority = "com.zenbebex.android.fileprovider"
-        val provider = app.contentResolver.acquireContentProviderClient(authority)!!.localContentProvider!!
-        provider.attachInfo(app, app.packageManager.resolveContentProvider(authority, 0))
-        app.contentResolver.acquireContentProviderClient("com.zenbebex.android.com.squareup.picasso")!!.close()
-    }
-
     /** A new user signs up; Splash then opens Main. */
     fun startSignedIn(): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(
