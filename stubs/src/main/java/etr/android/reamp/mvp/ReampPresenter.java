@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import etr.android.reamp.navigation.Navigation;
 
 public class ReampPresenter<SM> {
@@ -18,6 +20,9 @@ public class ReampPresenter<SM> {
      * at once, so a state sent while no view was connected is not lost.
      */
     private volatile boolean stateSent;
+    /** Counts the sends; a posted delivery that an earlier delivery already covered is dropped. */
+    private final AtomicInteger sends = new AtomicInteger();
+    private int delivered;
 
     public SM getStateModel() {
         return stateModel;
@@ -41,15 +46,17 @@ public class ReampPresenter<SM> {
      */
     public void sendStateModel() {
         stateSent = true;
+        int send = sends.incrementAndGet();
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver();
+            deliver(send);
         } else {
-            new Handler(Looper.getMainLooper()).post(this::deliver);
+            new Handler(Looper.getMainLooper()).post(() -> deliver(send));
         }
     }
 
-    private void deliver() {
-        if (view != null) {
+    private void deliver(int send) {
+        if (view != null && send > delivered) {
+            delivered = sends.get();
             view.onStateChanged(stateModel);
         }
     }
@@ -61,7 +68,8 @@ public class ReampPresenter<SM> {
     public void connect(ReampView<SM> view) {
         this.view = view;
         if (stateSent) {
-            deliver();
+            delivered = 0;
+            deliver(sends.get());
         }
         onConnect();
     }
