@@ -296,6 +296,11 @@ class PetsTest : SignedInAppTest() {
         assertEquals(Color.parseColor("#90A4AE"), stormRow.findViewById<ImageView>(R.id.pet_image).placeholderColor())
         assertEquals(View.VISIBLE, stormRow.findViewById<View>(R.id.next_treat_container).visibility)
         assertTrue(stormRow.findViewById<TextView>(R.id.next_treat_text).text.contains("2031"))
+        val name = stormRow.findViewById<TextView>(R.id.pet_name)
+        assertTrue("the name ${name.top}-${name.bottom} inside the row 0-${stormRow.height}",
+            name.top >= stormRow.paddingTop && name.bottom <= stormRow.height - stormRow.paddingBottom &&
+                name.height > 0 && name.left >= stormRow.findViewById<View>(R.id.pet_image).right &&
+                name.bottom <= stormRow.findViewById<View>(R.id.next_treat_container).top)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.pets_empty_view).visibility)
 
         stormRow.findViewById<View>(R.id.next_treat_icon_info).performClick()
