@@ -27,6 +27,7 @@ import com.zenbebex.android.data.entity.UserDataResponse
 import com.zenbebex.android.data.fcm.FcmService
 import com.zenbebex.android.view.login.LoginActivity
 import com.zenbebex.android.view.main.MainActivity
+import com.zenbebex.android.view.main.pets.PetListFragment
 import com.zenbebex.android.view.notifications.NotificationsActivity
 import com.zenbebex.android.view.profile.ProfileActivity
 import com.zenbebex.android.view.splash.SplashActivity
@@ -176,17 +177,20 @@ class SettingsTest : UserAppTest() {
         waitUntil("the new token on the server") { serverToken() == "token-2" }
 
         service.onMessageReceived(RemoteMessage(mapOf("type" to "MedicalRecord"), RemoteMessage.Notification("Treatment", "Rex: drops today")))
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "News"), RemoteMessage.Notification("News", "A new feature")))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
-        assertEquals("Treatment", shadowOf(notification).contentTitle)
-        assertEquals("Rex: drops today", shadowOf(notification).contentText)
+        assertEquals("News", shadowOf(notification).contentTitle)
+        assertEquals("A new feature", shadowOf(notification).contentText)
 
-        // The tap opens Splash with the push's type (Splash then picks the tab, see StartTest).
+        // The tap opens Splash with this push's own type, which leads to Main on Pets (a
+        // "MedicalRecord" push leads to Calendar, see StartTest).
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
-        assertEquals("MedicalRecord", tap.getStringExtra("type"))
-        Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
-        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals("News", tap.getStringExtra("type"))
+        val main = startFromSplash<MainActivity>(tap)
+        waitUntil("a tab") { main.supportFragmentManager.findFragmentById(R.id.fragment_container) != null }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is PetListFragment)
     }
 
     @Test

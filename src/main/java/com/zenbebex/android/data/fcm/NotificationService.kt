@@ -25,12 +25,13 @@ class NotificationService(private val context: Context) {
         val intent = SplashNavigationUnit().createIntent(context)
             .putExtras(rm.toIntent())
 
-        // Every notification uses request code 0 and the same target intent.
+        // Every notification uses request code 0 and the same target intent, so the PendingIntent
+        // is updated with this message's extras instead of keeping an earlier message's.
         val pendingIntent = PendingIntent.getActivity(
             context,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notification: Notification = NotificationCompat.Builder(context, channelId)
