@@ -231,10 +231,15 @@ class AccountTest : UserAppTest() {
         signUp.click(R.id.signup_button)
         assertEquals(string(R.string.valid_confirm_password), signUp.errorOf(R.id.signup_pass_confirm_container))
 
-        // A taken e-mail: the server's message in the error dialog.
+        // No connection, then a taken e-mail: the server's message under the default title.
         signUp.type(R.id.signup_pass_confirm, PASSWORD)
+        offline {
+            signUp.click(R.id.signup_button)
+            dialog(string(R.string.common_error_no_connect_msg)).dismiss()
+        }
         signUp.click(R.id.signup_button)
-        dialog("The e-mail address is already in use by another account")
+        val refused = dialog("The e-mail address is already in use by another account")
+        assertEquals(string(R.string.common_error_title), refused.title())
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 

@@ -73,9 +73,10 @@ class ErrorDelegate (
         "Internal App error: ${e.message}\n---stack trace---:\n${e.stackTraceToString()}"
 
     /**
-     * Only message and logs are set here; the title keeps its earlier value.
+     * The title falls back to the default one; message and logs come from the server's answer.
      */
     private fun showServerError(serverError: ServerErrorResponse?, es: ErrorState) {
+        es.title = defIfEmptyTitle()
         es.message = serverErrorMsg(serverError)
         es.logs = serverErrorLogs(serverError)
     }
