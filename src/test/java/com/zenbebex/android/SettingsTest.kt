@@ -112,16 +112,26 @@ class SettingsTest : UserAppTest() {
         profile.click(R.id.profile_button)
         waitUntil("the profile saved") { profile.findViewById<View>(R.id.profile_button).visibility == View.GONE }
         assertEquals(listOf("Ann Smith", "+48 600 100 200"), serverUser().let { listOf(it.str("fullname"), it.str("phone")) })
+        assertFalse(profile.isFinishing)
 
-        // Leaving with changes asks: Save saves them, Discard leaves without.
+        // Leaving with changes asks: Save saves them and closes (an invalid name keeps the screen
+        // with its error), Discard leaves without.
+        profile.type(R.id.profile_fullname, " ")
+        profile.tapUp()
+        dialog(string(R.string.dialog_save_changes_msg)).press(android.app.Dialog.BUTTON_POSITIVE)
+        assertEquals(string(R.string.valid_fullname), profile.errorOf(R.id.profile_fullname_container))
+        assertFalse(profile.isFinishing)
+        profile.type(R.id.profile_fullname, "Ann Smith")
         profile.type(R.id.profile_country, "Poland")
         profile.tapUp()
         dialog(string(R.string.dialog_save_changes_msg)).press(android.app.Dialog.BUTTON_POSITIVE)
-        waitUntil("the country saved") { serverUser().str("country") == "Poland" }
-        profile.type(R.id.profile_country, "Spain")
-        profile.tapUp()
+        waitUntil("the country saved and the profile closed") { serverUser().str("country") == "Poland" && profile.isFinishing }
+        val again = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitUntil("the profile") { again.text(R.id.profile_country) == "Poland" }
+        again.type(R.id.profile_country, "Spain")
+        again.tapUp()
         dialog(string(R.string.dialog_save_changes_msg)).press(android.app.Dialog.BUTTON_NEGATIVE)
-        assertTrue(profile.isFinishing)
+        assertTrue(again.isFinishing)
         assertEquals("Poland", serverUser().str("country"))
     }
 

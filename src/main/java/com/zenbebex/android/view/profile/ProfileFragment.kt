@@ -101,11 +101,11 @@ class ProfileFragment : BaseFragment<ProfilePresenter, ProfileStateModel>() {
         }
     }
 
-    private fun saveClick() {
+    private fun saveClick(close: Boolean = false) {
         // The keyboard is hidden before saving, both from the button and from the save-changes
         // dialog.
         activity?.let { it.hideKeyboard() }
-        presenter.saveData()
+        presenter.saveData(close)
     }
 
     override fun onCreatePresenter(): ReampPresenter<ProfileStateModel> {
@@ -177,7 +177,7 @@ class ProfileFragment : BaseFragment<ProfilePresenter, ProfileStateModel>() {
         // The first action saves the changes; the second closes without saving.
         dialog = alertDialogHelper.showSaveChangesDialog(
             con,
-            { saveClick() },
+            { saveClick(close = true) },
             { presenter.close() }
         )
     }

@@ -48,7 +48,10 @@ class ProfilePresenter(private val authCommand: AuthCommand,
     clearByDestroy(observable)
   }
 
-  fun saveData() {
+  /**
+   * With close, the screen closes once the save has succeeded (Save in the leave dialog).
+   */
+  fun saveData(close: Boolean = false) {
     val data = OwnerData(stateModel.fullname.text, stateModel.country.text, stateModel.phone.text,
         stateModel.addressData)
     // Only the full name is validated, and the save runs only when it passes. The field values are
@@ -57,16 +60,17 @@ class ProfilePresenter(private val authCommand: AuthCommand,
         .item(FullNameValidator(data.fullname))
         .error(errorCallback(stateModel.fullname))
         .save()
-        .start { saveDataInternal(data) }
+        .start { saveDataInternal(data, close) }
   }
 
-  private fun saveDataInternal(ownerData: OwnerData) {
+  private fun saveDataInternal(ownerData: OwnerData, close: Boolean) {
     showProgress()
     val observable = userCommand.saveOwnersData(ownerData)
         .subscribeOn(presenterScheduler)
         .subscribe({
           // Cleared only on success, so a failed save keeps the unsaved flag.
           stateModel.needSave = false
+          stateModel.close = close
           hideProgress()
         }, { e ->
           showError(e)
