@@ -33,6 +33,7 @@ import com.zenbebex.android.view.signup.SignUpActivity
 import com.zenbebex.android.view.splash.SplashActivity
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,9 @@ import retrofit2.Retrofit
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /**
  * Base of the account, settings and session tests: accounts made on the stand-in server through
@@ -205,8 +209,21 @@ class AccountTest : UserAppTest() {
         signUp.type(R.id.signup_pass, PASSWORD)
         signUp.type(R.id.signup_pass_confirm, PASSWORD)
         signUp.type(R.id.signup_fullname, NAME)
-        signUp.click(R.id.signup_button)
-        assertEquals(OwnersDataActivity::class.java.name, nextStarted().component!!.className)
+        // The app is not debuggable here: what it sends, the password among it, stays out of the log.
+        val logged = StringBuilder()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(log)
+        try {
+            signUp.click(R.id.signup_button)
+            assertEquals(OwnersDataActivity::class.java.name, nextStarted().component!!.className)
+        } finally {
+            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(log)
+        }
+        assertFalse(logged.contains(PASSWORD))
         assertEquals(NAME, serverUser().str("fullname"))
     }
 
@@ -325,13 +342,15 @@ class AccountTest : UserAppTest() {
 
         // Every item is checked and reports its own error; success runs only when all pass.
         val errors = mutableListOf<String>()
+        val passed = mutableListOf<String>()
         var succeeded = false
         ValidatorHelper(StringProvider(app)).strategy()
-            .item(EmailValidator("x")).error { errors += it }.save()
+            .item(EmailValidator("x")).error { errors += it }.success { passed += "email" }.save()
             .item(NonEmptyDynamicMessageValidator("", R.string.mrt_add_valid_msg, "Dose")).error { errors += it }.save()
-            .item(FullNameValidator("Ann")).error { errors += it }.save()
+            .item(FullNameValidator("Ann")).error { errors += it }.success { passed += "name" }.save()
             .start { succeeded = true }
         assertEquals(listOf(string(R.string.valid_email), "Please fill in: Dose"), errors)
+        assertEquals(listOf("name"), passed)
         assertTrue(!succeeded)
         ValidatorHelper(StringProvider(app)).strategy()
             .item(FullNameValidator("Ann")).error { errors += it }.save()

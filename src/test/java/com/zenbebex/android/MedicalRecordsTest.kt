@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
@@ -264,8 +265,19 @@ class MedicalRecordsTest : AppTest() {
 
     @Test
     fun editARecordAndDeleteARecordAndAnASITCourseAfterConfirmation() {
+        // A summer date in a zone with daylight saving: the picker opens on the record's own day.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"))
+        try {
+            editAndDelete()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun editAndDelete() {
         val pet = signedInWithPet()
-        addRecord(pet, "Vaccination", "Rabies", "2026-03-10", interval = "1_YEAR")
+        addRecord(pet, "Vaccination", "Rabies", "2026-07-10", interval = "1_YEAR")
         await(api.startASIT(userId(), pet.id, "AllergyStarterASIT", StartASITRequestBody("2026-02-01")))
         val petDetails = petDetails(pet)
         val list = openFrom(petDetails, R.id.pet_det_item_vaccination_history)
@@ -278,12 +290,14 @@ class MedicalRecordsTest : AppTest() {
         waitUntil("the filled fields") { caption.text.toString() == "Rabies" }
         assertEquals(str(R.string.mrt_add_title_edit, str(R.string.mrt_vaccination)), edit.title)
         assertEquals(str(R.string.mrt_add_interval_type_1_year), fields.getChildAt(2).text(R.id.mr_spinner_view))
+        assertEquals("2026-07-10", SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(pickDate(edit as AppCompatActivity, fields.getChildAt(1)))))
         caption.setText("Rabies booster")
         edit.findViewById<View>(R.id.mr_add_button).performClick()
         returnResult(edit, details)
         waitUntil("the edited details") { details.text(R.id.mr_det_caption) == "Rabies booster" }
         val saved = await(api.getMedicalHistory(pet.id, "Vaccination")).data!!.single()
-        assertEquals("Rabies booster" to "2026-03-10", saved.caption to saved.startDate)
+        assertEquals("Rabies booster" to "2026-07-10", saved.caption to saved.startDate)
 
         val edit2 = openEdit(details)
         waitUntil("the filled fields") { edit2.findViewById<ViewGroup>(R.id.mr_add_fields_container).childCount == 4 }

@@ -1,6 +1,7 @@
 package com.zenbebex.android.data
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import com.google.gson.GsonBuilder
 import com.velrelia.apps.common.StringProvider
@@ -95,8 +96,10 @@ object DataModules {
                 .create()
 
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies and headers.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY logs full request and response bodies and headers, passwords and tokens among them,
+        // so only a debuggable build logs them.
+        val debuggable = (get<Context>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         val authInterceptor = get<AuthInterceptor>()
 

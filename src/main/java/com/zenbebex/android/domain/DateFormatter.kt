@@ -67,10 +67,10 @@ class DateFormatter {
             return null
         }
         return try {
-            // Parsing gives local midnight, and rawOffset moves it to UTC midnight. For example,
-            // in UTC+1 local midnight is 23:00 UTC the day before, and adding 3,600,000 ms gives
-            // 00:00 UTC. Daylight saving is not part of rawOffset.
-            serverFormat.parse(date).time + TimeZone.getDefault().rawOffset
+            // Parsing gives local midnight, and the zone's offset at that moment, daylight saving
+            // included, moves it to UTC midnight. For example, in UTC+1 local midnight is 23:00 UTC
+            // the day before, and adding 3,600,000 ms gives 00:00 UTC.
+            serverFormat.parse(date).time.let { it + TimeZone.getDefault().getOffset(it) }
         } catch (e: Exception) {
             null
         }

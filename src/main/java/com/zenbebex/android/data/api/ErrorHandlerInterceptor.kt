@@ -13,14 +13,19 @@ class ErrorHandlerInterceptor : Interceptor {
         val request = chain.request()
         val response = chain.proceed(request)
         // peekBody reads a buffered copy, so the response returned below still has an unread body
-        // for later consumers.
-        errorDelegate.throwIfError(
-                ErrorHandlerInterceptorDelegate.ErrorResponse(
-                        response.code(),
-                        response.message(),
-                        response.peekBody(Long.MAX_VALUE).string()
-                )
-        )
+        // for later consumers. An error response that throws is closed first.
+        try {
+            errorDelegate.throwIfError(
+                    ErrorHandlerInterceptorDelegate.ErrorResponse(
+                            response.code(),
+                            response.message(),
+                            response.peekBody(Long.MAX_VALUE).string()
+                    )
+            )
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
         return response
     }
 }

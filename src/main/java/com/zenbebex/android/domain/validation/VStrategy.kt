@@ -28,6 +28,8 @@ class VStrategy(val stringProvider: StringProvider) {
                         errorMsg ?: stringProvider.getString(errorResId)
                     }
                     validatorItem.errorCallback?.invoke(str)
+                } else {
+                    validatorItem.successCallback?.invoke()
                 }
             }
         }
