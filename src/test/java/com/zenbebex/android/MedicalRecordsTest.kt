@@ -223,7 +223,7 @@ class MedicalRecordsTest : AppTest() {
         listC.restart().resume()
         val recycler = list.findViewById<RecyclerView>(R.id.medical_record_recycler)
         waitUntil("the course") { rows(recycler).size == 1 }
-        assertEquals("${str(R.string.mrt_subcap_injection_date)}: ${SimpleDateFormat("dd/MM/yyyy").format(Date(date))}",
+        assertEquals("${str(R.string.mrt_subcap_injection_date)}: ${utc("dd/MM/yyyy").format(Date(date))}",
             rows(recycler)[0].text(R.id.medical_record_subcaption))
         assertEquals(View.GONE, list.findViewById<View>(R.id.medical_record_add_fab).visibility)
     }
@@ -265,9 +265,10 @@ class MedicalRecordsTest : AppTest() {
 
     @Test
     fun editARecordAndDeleteARecordAndAnASITCourseAfterConfirmation() {
-        // A summer date in a zone with daylight saving: the picker opens on the record's own day.
+        // A summer date in a zone west of UTC with daylight saving: the field and the picker show
+        // the record's own day, and saving keeps it.
         val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"))
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
             editAndDelete()
         } finally {
@@ -290,8 +291,7 @@ class MedicalRecordsTest : AppTest() {
         waitUntil("the filled fields") { caption.text.toString() == "Rabies" }
         assertEquals(str(R.string.mrt_add_title_edit, str(R.string.mrt_vaccination)), edit.title)
         assertEquals(str(R.string.mrt_add_interval_type_1_year), fields.getChildAt(2).text(R.id.mr_spinner_view))
-        assertEquals("2026-07-10", SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(Date(pickDate(edit as AppCompatActivity, fields.getChildAt(1)))))
+        assertEquals("2026-07-10", serverDate(pickDate(edit as AppCompatActivity, fields.getChildAt(1))))
         caption.setText("Rabies booster")
         edit.findViewById<View>(R.id.mr_add_button).performClick()
         returnResult(edit, details)
@@ -453,11 +453,14 @@ class MedicalRecordsTest : AppTest() {
         val selection = (picker as MaterialDatePicker<Long>).selection!!
         picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(SimpleDateFormat("MMM dd, yyyy").format(Date(selection)), field.text(R.id.mr_date_value))
+        assertEquals(utc("MMM dd, yyyy").format(Date(selection)), field.text(R.id.mr_date_value))
         return selection
     }
 
-    private fun serverDate(millis: Long) = SimpleDateFormat("yyyy-MM-dd").format(Date(millis))
+    /** The picker's selection is a day in UTC. */
+    private fun utc(pattern: String) = SimpleDateFormat(pattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    private fun serverDate(millis: Long) = utc("yyyy-MM-dd").format(Date(millis))
 
     private fun rows(recycler: RecyclerView): List<View> =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }

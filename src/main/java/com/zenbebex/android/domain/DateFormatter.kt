@@ -2,7 +2,6 @@ package com.zenbebex.android.domain
 
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.TimeZone
 
 class DateFormatter {
 
@@ -67,10 +66,9 @@ class DateFormatter {
             return null
         }
         return try {
-            // Parsing gives local midnight, and the zone's offset at that moment, daylight saving
-            // included, moves it to UTC midnight. For example, in UTC+1 local midnight is 23:00 UTC
-            // the day before, and adding 3,600,000 ms gives 00:00 UTC.
-            serverFormat.parse(date).time.let { it + TimeZone.getDefault().getOffset(it) }
+            // Local midnight, as formatToServer and formatDateView read it; the date picker turns
+            // it into its UTC day and back.
+            serverFormat.parse(date).time
         } catch (e: Exception) {
             null
         }

@@ -9,6 +9,7 @@ import com.zenbebex.android.R
 import com.zenbebex.android.domain.DateFormatter
 import com.zenbebex.android.view.treatments.medical_record.add.model.DateValue
 import com.zenbebex.android.view.treatments.medical_record.add.model.RecordField
+import java.util.TimeZone
 
 class DateFieldController(
     private val fragmentManager: FragmentManager
@@ -64,12 +65,14 @@ class DateFieldController(
     ) {
         // Closes an earlier picker so repeated taps never stack dialogs.
         datePicker?.dismiss()
+        // The picker selects UTC days and the field holds local time, so the zone's offset is
+        // added on the way in and taken off on the way out.
         val picker: MaterialDatePicker<Long> = MaterialDatePicker.Builder.datePicker().setSelection(
-            date
+            date + TimeZone.getDefault().getOffset(date)
         ).build()
 
         picker.addOnPositiveButtonClickListener { selectedDate ->
-            function(selectedDate)
+            function(selectedDate - TimeZone.getDefault().getOffset(selectedDate))
         }
 
         // Every date field shows its picker under this one tag.
