@@ -1,6 +1,8 @@
 package com.zenbebex.android
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
@@ -258,6 +260,12 @@ class AccountTest : UserAppTest() {
         val refused = dialog("The e-mail address is already in use by another account")
         assertEquals(string(R.string.common_error_title), refused.title())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // Logs: the server's answer shows in its own dialog and is copied to the clipboard.
+        refused.press(AlertDialog.BUTTON_NEUTRAL)
+        val logs = dialogShowing()!!.message()!!
+        assertTrue(logs.contains("The e-mail address is already in use by another account"))
+        assertEquals(logs, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
     }
 
     @Test

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
+import com.velrelia.apps.common.filepicker.FileDownloadCommand
 import com.zenbebex.android.data.AuthService
 import com.zenbebex.android.data.api.ZenbebexApi
 import com.zenbebex.android.data.entity.MedicalHistoryRecordEntity
@@ -356,6 +357,12 @@ class MedicalRecordsTest : AppTest() {
         val request = shadowOf((0L..2L).mapNotNull { downloads.getRequest(it) }.single())
         assertEquals("xray.pdf", request.title)
         assertArrayEquals(bytes, URL(request.uri.toString()).readBytes())
+
+        // A file without a name is downloaded under the app's name.
+        val fileId = await(api.getMedicalHistory(pet.id, "DiseaseOther")).data!!.single().file!!.id!!
+        koin.get<FileDownloadCommand>().downloadFileByFileId(fileId, null)
+        waitUntil("a second download request") { downloads.requestCount == 2 }
+        assertEquals(str(R.string.app_name), shadowOf((0L..3L).mapNotNull { downloads.getRequest(it) }.last()).title)
     }
 
     @Test

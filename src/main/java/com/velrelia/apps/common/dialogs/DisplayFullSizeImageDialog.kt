@@ -30,8 +30,9 @@ class DisplayFullSizeImageDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE) //F.e. Remove the title bar
-        return super.onCreateDialog(savedInstanceState)
+        return super.onCreateDialog(savedInstanceState).apply {
+            window?.requestFeature(Window.FEATURE_NO_TITLE) //F.e. Remove the title bar
+        }
     }
 
     override fun onStart() {

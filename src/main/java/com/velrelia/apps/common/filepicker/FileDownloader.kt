@@ -16,9 +16,9 @@ class FileDownloader(private val context: Context) {
 		request.setTitle(name ?: context.getString(R.string.app_name))
 		request.setDescription(context.getString(com.zenbebex.android.R.string.downloading_title))
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-		// name is also the file name in the public Downloads folder. The title falls back to the
-		// app name when name is null.
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+		// name is also the file name in the public Downloads folder. The title and the file name
+		// fall back to the app name when name is null.
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name ?: context.getString(R.string.app_name))
 		downloadManager.enqueue(request)
 	}
 }

@@ -9,4 +9,9 @@ abstract class BaseActivity<PRESENTER : BasePresenter<STATE_MODEL>, STATE_MODEL 
     : ReampAppCompatActivityX<PRESENTER, STATE_MODEL>() {
 
     protected val executor = Executors.newSingleThreadExecutor()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
 }

@@ -64,6 +64,11 @@ abstract class BaseFragment<PRESENTER : BasePresenter<STATE_MODEL>, STATE_MODEL 
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         con = context

@@ -112,6 +112,7 @@ class AlertDialogHelper {
         val message = if (errorStr.isEmpty()) con.getString(R.string.common_error) else errorStr
         return AlertDialog.Builder(con)
             .setPositiveButton(R.string.ok) { di, _ -> di?.dismiss() }
+            .setNeutralButton(R.string.common_error_logs) { di, i -> showErrorDialogNeutralClick(clickLogs, di, i) }
             .setTitle(title).setMessage(message).show()
     }
 
