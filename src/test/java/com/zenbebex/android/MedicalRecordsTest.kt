@@ -199,7 +199,10 @@ class MedicalRecordsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "fa")
     fun startAnASITCourseFromItsEmptyListThenNoAddButton() {
+        // In a language with its own digits the date still goes to the server in ASCII digits.
+        assertEquals("۱", String.format("%d", 1))
         val pet = signedInWithPet()
         val details = petDetails(pet)
         val categories = openFrom(details, R.id.pet_det_item_allergy_therapy)

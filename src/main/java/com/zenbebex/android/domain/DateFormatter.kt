@@ -2,14 +2,15 @@ package com.zenbebex.android.domain
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class DateFormatter {
 
     /**
      * SimpleDateFormat uses the default locale and time zone and keeps parse state. These shared
-     * instances should stay on one thread.
+     * instances should stay on one thread. The server's dates take ASCII digits in any locale.
      */
-    private val serverFormat = SimpleDateFormat("yyyy-MM-dd")
+    private val serverFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val formatter1 = SimpleDateFormat("dd/MM/yyyy")
     private val formatter2 = SimpleDateFormat("MMM dd, yyyy")
 
