@@ -423,6 +423,9 @@ class PetsTest : SignedInAppTest() {
         form.onBackPressed()
         settle()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // While the save runs its button stays hidden, so it can't be sent twice.
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertFalse(form.isShown(R.id.pet_add_button))
         back(pet, details)
         assertEquals("Milo II", "${details.get().title}")
         details.get().findViewById<ImageView>(R.id.pet_det_image).awaitPhoto(red)

@@ -1,5 +1,6 @@
 package com.zenbebex.android
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -26,6 +27,7 @@ import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 class PhotoAlbumTest : SignedInAppTest() {
@@ -69,6 +71,18 @@ class PhotoAlbumTest : SignedInAppTest() {
         until("the photo to leave the album") { main.photoRows().size == 1 }
         main.photoRows()[0].findViewById<ImageView>(R.id.pet_image).awaitPhoto(blue)
         until("the server to drop it") { await(koin<PhotoCommand>().getList()).map { it.id } == ids.drop(1) }
+
+        // After a cancelled pick the album reloads again when it is shown: a photo added elsewhere
+        // appears.
+        screen.click(R.id.photos_add_fab)
+        pick(R.id.dialog_doc_chooser_gallery)
+        val request = nextStarted()
+        main.pause().stop().restart()
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null)
+        main.resume()
+        await(koin<PhotoCommand>().addNew(appImage(green)))
+        main.pause().stop().restart().resume()
+        until("the photo added elsewhere listed") { main.photoRows().size == 2 }
     }
 
     /** A host image file of the given size, drawn by [draw]. */

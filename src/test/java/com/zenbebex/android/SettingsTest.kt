@@ -174,6 +174,15 @@ class SettingsTest : UserAppTest() {
         notifications = screen.get()
         waitUntil("the settings loaded") { notifications.findViewById<View>(R.id.progress).visibility == View.GONE }
         assertTrue(push().isChecked && mail().isChecked)
+        // A change the server did not take is said, and its switch goes back.
+        offline {
+            mail().performClick()
+            dialog(string(R.string.common_error_no_connect_msg)).dismiss()
+            assertTrue(mail().isChecked)
+            push().performClick()
+            dialog(string(R.string.common_error_no_connect_msg)).dismiss()
+            assertTrue(push().isChecked)
+        }
         push().performClick()
         assertEquals(View.GONE, emailRow())
         waitUntil("push off saved") { serverUser().getAsJsonObject("notificationSettings").str("isOn") == "false" }

@@ -86,6 +86,12 @@ class ForgotPasswordFragment: BaseFragment<ForgotPasswordPresenter, ForgotPasswo
         presenter.login()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<ForgotPasswordStateModel> {
         val presenter: ForgotPasswordPresenter by inject()
         return presenter

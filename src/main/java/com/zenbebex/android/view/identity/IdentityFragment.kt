@@ -78,6 +78,12 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
         presenter.saveData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<IdentityStateModel> {
         return inject<IdentityPresenter>().value
     }

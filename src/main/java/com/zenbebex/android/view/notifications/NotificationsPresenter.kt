@@ -48,14 +48,21 @@ class NotificationsPresenter(private val userCommand: UserCommand) : BasePresent
         updateSettingsDispose?.dispose()
         updateSettingsDispose = userCommand.updateNotificationSettings(isChecked)
             .subscribeOn(presenterScheduler)
-            .subscribe({}, {})
+            .subscribe({}, { error ->
+                // The server keeps the old value, so the switch goes back to it.
+                stateModel.injectionAgenda = !isChecked
+                showError(error)
+            })
     }
 
     private fun updateEmailSettings(isChecked: Boolean) {
         updateEmailSettingsDispose?.dispose()
         updateEmailSettingsDispose = userCommand.updateEmailNotificationSettings(isChecked)
             .subscribeOn(presenterScheduler)
-            .subscribe({}, {})
+            .subscribe({}, { error ->
+                stateModel.emailNotification = !isChecked
+                showError(error)
+            })
     }
 
 

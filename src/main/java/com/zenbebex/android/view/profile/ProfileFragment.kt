@@ -108,6 +108,12 @@ class ProfileFragment : BaseFragment<ProfilePresenter, ProfileStateModel>() {
         presenter.saveData(close)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<ProfileStateModel> {
         val profilePresenter: ProfilePresenter by inject()
         return profilePresenter

@@ -148,6 +148,12 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
         return PhotosStateModel()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<PhotosStateModel> {
         val presenter: PhotosPresenter by inject()
         return presenter

@@ -27,7 +27,7 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
     }
 
     /**
-     * Stays true until the next requestPhotoList, which every successful upload runs.
+     * Stays true until the gallery's or camera's result arrives, or the next requestPhotoList.
      */
     private var skipRefresh = false
     private fun tryRefresh() {
@@ -98,6 +98,8 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The connect on return has been skipped; later ones reload again.
+        skipRefresh = false
         // Cancelled or failed picks are ignored and leave the state unchanged.
         if (resultCode != Activity.RESULT_OK) return
 

@@ -113,6 +113,12 @@ class PetAddFragment : BaseFragment<PetAddPresenter, PetAddStateModel>() {
         presenter.save()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<PetAddStateModel> {
         // The presenter comes from Koin rather than being built here.
         val presenter: PetAddPresenter by inject()
@@ -121,7 +127,8 @@ class PetAddFragment : BaseFragment<PetAddPresenter, PetAddStateModel>() {
 
     /**
      * Order matters: applyProgress sets the save button's visibility first, and applyEditMode can
-     * then overwrite it through setFieldsEnable, so the edit or view mode setting wins.
+     * then overwrite it through setFieldsEnable, so the edit or view mode setting wins; in edit
+     * mode the button stays hidden while a save is in progress.
      */
     override fun onStateChanged(sm: PetAddStateModel) {
         applyProgress(sm)
@@ -158,6 +165,7 @@ class PetAddFragment : BaseFragment<PetAddPresenter, PetAddStateModel>() {
             (activity as? PetAddActivity)?.hideEditBtn()
             photoAddBtn?.visibility = View.VISIBLE
             setFieldsEnable(true)
+            if (sm.progress) saveButton?.visibility = View.INVISIBLE
         } else {
             // With neither mode set, titles, buttons and field states keep their layout defaults.
             if (sm.viewMode) {

@@ -82,6 +82,12 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
         presenter.saveData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<MedicalRecordAddStateModel> {
         val presenter: MedicalRecordAddPresenter by inject()
         return presenter

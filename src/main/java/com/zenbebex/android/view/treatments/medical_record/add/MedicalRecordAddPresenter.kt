@@ -87,9 +87,9 @@ class MedicalRecordAddPresenter(
         medicalRecordsCommand
                 .getMedicalTypeName(stateModel.medicalRecordType)
                 .subscribeOn(presenterScheduler).subscribe(
-                { stateModel.title = it },
+                { stateModel.title = it; sendStateModel() },
                 { showError(it) }
-        )
+        ).clearByDestroy()
 
         // Edit mode also needs the existing mrDet to prefill values. Add mode loads only the empty
         // field layout for the type.
@@ -111,7 +111,7 @@ class MedicalRecordAddPresenter(
         }, {
             showError(it)
             hideProgress()
-        })
+        }).clearByDestroy()
     }
 
     private fun requestOnlyFields() {
@@ -122,7 +122,7 @@ class MedicalRecordAddPresenter(
         }, {
             showError(it)
             hideProgress()
-        })
+        }).clearByDestroy()
     }
 
     fun saveData() {

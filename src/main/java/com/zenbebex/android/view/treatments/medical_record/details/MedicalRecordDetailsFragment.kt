@@ -93,6 +93,12 @@ class MedicalRecordDetailsFragment : BaseFragment<MedicalRecordDetailsPresenter,
         fileView?.setOnClickListener { presenter.onFileClick(fileTextView?.text?.toString()) }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A dialog still open goes with the view, so its window does not outlive the activity.
+        dialog = alertDialogHelper.cancelDialog(dialog)
+    }
+
     override fun onCreatePresenter(): ReampPresenter<MedicalRecordDetailsStateModel> {
         val presenter: MedicalRecordDetailsPresenter by inject()
         return presenter

@@ -49,7 +49,7 @@ class MedicalRecordDetailsPresenter(
             }, {
                 showError(it)
                 hideProgress()
-            })
+            }).clearByDestroy()
     }
 
     fun markUndoClick(){
