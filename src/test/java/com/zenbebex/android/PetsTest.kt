@@ -363,7 +363,10 @@ class PetsTest : SignedInAppTest() {
         clinic.get().click(R.id.vet_clinic_button)
         back(clinic, add)
 
-        form.click(R.id.pet_add_button)
+        form.findViewById<View>(R.id.pet_add_button).performClick()
+        // Back while it saves asks nothing, so the pet can't be saved twice.
+        form.onBackPressed()
+        assertFalse(latestDialog().isShowing)
         back(add, main)
 
         main.petRow("Rex").findViewById<ImageView>(R.id.pet_image).awaitPhoto(blue)

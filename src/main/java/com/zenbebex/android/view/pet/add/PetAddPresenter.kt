@@ -115,9 +115,11 @@ class PetAddPresenter(
     }
 
     /**
-     * With unsaved changes the view asks save or discard; otherwise the screen closes.
+     * With unsaved changes the view asks save or discard; otherwise the screen closes. While a
+     * save runs, Back waits for it, so the pet is not saved twice.
      */
     fun onBackPressed() {
+        if (stateModel.progress) return
         if (stateModel.needSave) {
             stateModel.saveDialog = true
             sendStateModel()
