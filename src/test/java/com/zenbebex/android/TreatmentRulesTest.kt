@@ -1,7 +1,7 @@
 package com.zenbebex.android
 
 import com.velrelia.apps.common.StringProvider
-import com.zenbebex.android.data.entity.CalenderMedicalHistoryRecordEntity
+import com.zenbebex.android.data.entity.CalendarMedicalHistoryRecordEntity
 import com.zenbebex.android.data.entity.MedicalHistoryRecordEntity
 import com.zenbebex.android.data.entity.PetEntity
 import com.zenbebex.android.data.entity.ServerFile
@@ -217,7 +217,7 @@ class TreatmentRulesTest : AppTest() {
         val dates = DateFormatter()
         val rex = PetEntity().apply { id = "rex"; name = "Rex" }
         fun record(type: String?, caption: String?, start: String?) =
-            CalenderMedicalHistoryRecordEntity().also { it.type = type; it.caption = caption; it.startDate = start; it.pet = rex }
+            CalendarMedicalHistoryRecordEntity().also { it.type = type; it.caption = caption; it.startDate = start; it.pet = rex }
         assertEquals(
             NextTreatmentData("Rex ${str(R.string.mrt_allergy_starter_asit_short)}", "10/03/2026", dates.getTimeInMls("2026-03-10"), R.drawable.ic_icon_allergy_corona),
             next.mapNextTreatmentData(record("AllergyStarterASIT", null, "2026-03-10"), rex))

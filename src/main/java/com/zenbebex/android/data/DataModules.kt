@@ -66,11 +66,11 @@ object DataModules {
 
         single<CategoryStorage> { CategoryStorage(get(), get()) }
 
-        networkDependecy()
+        networkDependencies()
     }
 
 
-    private fun Module.networkDependecy() {
+    private fun Module.networkDependencies() {
         single<ZenbebexApi> { CacheWrapperZenbebexApi(get<Retrofit>().create(ZenbebexApi::class.java), get()) }
 
         single<AuthController> { AuthController(get()) }

@@ -35,8 +35,7 @@ class SizeFormatter {
     }
 
     private fun toKB(length: Long): String {
-        val currSize = length / KB_SIZE
-        return currSize.toString()
+        return (length / KB_SIZE).toString()
     }
 
     private fun toMB(length: Long): String {

@@ -56,8 +56,8 @@ public final class ItemMrSpinnerListBinding implements ViewBinding {
     }
 
     // A root of any other type throws ClassCastException here.
-    TextView rootView2 = (TextView) rootView;
+    TextView mrSpinnerListItem = (TextView) rootView;
 
-    return new ItemMrSpinnerListBinding((TextView) rootView, rootView2);
+    return new ItemMrSpinnerListBinding((TextView) rootView, mrSpinnerListItem);
   }
 }

@@ -5,5 +5,5 @@ package com.zenbebex.android.data.entity
  * a pet.
  */
 class CalendarResponse : BaseResponse() {
-    var data: List<CalenderMedicalHistoryRecordEntity>? = null
+    var data: List<CalendarMedicalHistoryRecordEntity>? = null
 }

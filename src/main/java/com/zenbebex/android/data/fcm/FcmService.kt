@@ -7,17 +7,16 @@ import com.zenbebex.android.App
 
 class FcmService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(rm: RemoteMessage) {
-        super.onMessageReceived(rm)
-        Log.d("@@@@@@", "got push = ${rm.data}")
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        Log.d("@@@@@@", "got push = ${message.data}")
         // A new NotificationService is built for every received message.
-        NotificationService(this).catchNotification(rm)
+        NotificationService(this).catchNotification(message)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // The application object must be App, otherwise this cast throws.
-        val fcmTokenService = (applicationContext as App).serviceProvider.fcmTokenService
-        fcmTokenService.updateToken(token)
+        (applicationContext as App).serviceProvider.fcmTokenService.updateToken(token)
     }
 }

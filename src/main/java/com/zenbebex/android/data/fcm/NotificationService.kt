@@ -18,12 +18,12 @@ class NotificationService(private val context: Context) {
         private const val channelName = "Default channel"
     }
 
-    fun catchNotification(rm: RemoteMessage) {
+    fun catchNotification(message: RemoteMessage) {
 
         // The message data is copied into the intent extras so the splash screen receives it when
         // the notification is tapped.
         val intent = SplashNavigationUnit().createIntent(context)
-            .putExtras(rm.toIntent())
+            .putExtras(message.toIntent())
 
         // Every notification uses request code 0 and the same target intent, so the PendingIntent
         // is updated with this message's extras instead of keeping an earlier message's.
@@ -36,8 +36,8 @@ class NotificationService(private val context: Context) {
 
         val notification: Notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_zenbebex_logo_notification)
-            .setContentTitle(rm.notification?.title)
-            .setContentText(rm.notification?.body)
+            .setContentTitle(message.notification?.title)
+            .setContentText(message.notification?.body)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
             .build()

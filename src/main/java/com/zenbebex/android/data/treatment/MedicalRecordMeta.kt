@@ -336,14 +336,13 @@ class MedicalRecordMeta constructor(private val stringProvider: StringProvider){
 
     /**
      * Mutates and returns the same instance that was passed in. Only the first field whose id
-     * matches is removed, and if none matches the object comes back unchanged. Despite the
-     * parameter name, any field id works. The remaining fields keep their order values. For
-     * allergy other therapy, dropping the end date leaves orders 0, 1, 2, 4, 5. For other therapy
-     * it leaves 0, 1, 3, 4.
+     * matches is removed, and if none matches the object comes back unchanged. The remaining
+     * fields keep their order values. For allergy other therapy, dropping the end date leaves
+     * orders 0, 1, 2, 4, 5. For other therapy it leaves 0, 1, 3, 4.
      */
-    private fun removeField(metaType: MetaMedicalRecordType, fieldIdNextDate: String): MetaMedicalRecordType {
+    private fun removeField(metaType: MetaMedicalRecordType, fieldId: String): MetaMedicalRecordType {
         metaType.recordState.fields.firstOrNull {
-            it.id ==  fieldIdNextDate
+            it.id ==  fieldId
         }?.let {
             metaType.recordState.fields.remove(it)
         }

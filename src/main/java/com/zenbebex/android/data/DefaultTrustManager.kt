@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
  * Installs the platform default trust manager, so certificate chains are still checked against the
  * system trust store.
  */
-private fun OkHttpClient.Builder.trustAllCertificates (): OkHttpClient.Builder {
+private fun OkHttpClient.Builder.useDefaultTrustManager(): OkHttpClient.Builder {
     try {
         // Obtain the platform's default trust manager that validates certificate chains
         val trustManagerFactory =
