@@ -31,7 +31,7 @@ class AuthCommand(
         return !authController.jwt.isNullOrEmpty()
     }
 
-    fun unuath() {
+    fun unauth() {
         authController.unauthorize()
         fcmTokenService.deleteToken()
     }

@@ -11,8 +11,8 @@ class DateFormatter {
      * instances should stay on one thread. The server's dates take ASCII digits in any locale.
      */
     private val serverFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    private val formatter1 = SimpleDateFormat("dd/MM/yyyy")
-    private val formatter2 = SimpleDateFormat("MMM dd, yyyy")
+    private val injectionDateFormat = SimpleDateFormat("dd/MM/yyyy")
+    private val dateViewFormat = SimpleDateFormat("MMM dd, yyyy")
 
     fun formatInjectionDate(date: String?): String {
         if (date == null) {
@@ -21,7 +21,7 @@ class DateFormatter {
         return format(
             date,
             serverFormat,
-            formatter1
+            injectionDateFormat
         )
     }
 
@@ -36,7 +36,7 @@ class DateFormatter {
         }
     }
 
-    fun formatDateView(date: Long): String = formatter2.format(Date(date))
+    fun formatDateView(date: Long): String = dateViewFormat.format(Date(date))
 
     private fun format(
         date: String,

@@ -8,7 +8,7 @@ class IconMapper {
      * Null and unknown types both get the calendar icon. Several types share an icon, such as both
      * parasite controls.
      */
-    fun mapMedialRecordIcon(type: String?): Int {
+    fun mapMedicalRecordIcon(type: String?): Int {
         if (type == null) return R.drawable.ic_my_pets_calendar_icon_32
 
         return when (type) {

@@ -3,7 +3,7 @@ package com.zenbebex.android.domain
 import android.net.Uri
 import com.velrelia.apps.common.StringProvider
 import com.zenbebex.android.R
-import com.zenbebex.android.data.entity.CalenderMedicalHistoryRecordEntity
+import com.zenbebex.android.data.entity.CalendarMedicalHistoryRecordEntity
 import com.zenbebex.android.data.entity.MedicalHistoryRecordEntity
 import com.zenbebex.android.data.entity.PetEntity
 import com.zenbebex.android.data.entity.ServerFile
@@ -116,7 +116,7 @@ class MedicalRecordMapper(
         return addNextTreatmentData(record, entity, nextTreatment)
     }
 
-    fun mapNextTreatments(data: List<CalenderMedicalHistoryRecordEntity>?): List<MedicalRecord> {
+    fun mapNextTreatments(data: List<CalendarMedicalHistoryRecordEntity>?): List<MedicalRecord> {
         return data?.map {
             val record = mapRecord(it)
             addNextTreatmentData(record, it.pet, it)
@@ -144,7 +144,7 @@ class MedicalRecordMapper(
     private fun mapSubCaption(entity: MedicalHistoryRecordEntity?): String {
         entity ?: return ""
         return when {
-            isHasMarkIsGivenOption(entity) -> mapAsitSubcaption(entity)
+            hasGivenMark(entity) -> mapAsitSubcaption(entity)
             hasNextDate(entity) -> mapNextDateSubCaption(entity)
             hasStartDate(entity) -> mapStartDateSubCaption(entity)
             hasDose(entity) -> mapDoseSubCaption(entity)
@@ -214,13 +214,12 @@ class MedicalRecordMapper(
                 stringProvider.getString(R.string.mrt_subcap_status_given)
 
     private fun isCured(entity: MedicalHistoryRecordEntity): Boolean {
-        val isCured = entity.isCured?.let { it == 1 } ?: false
-        return isCured
+        return entity.isCured?.let { it == 1 } ?: false
     }
 
     // These types carry a given/not-given mark. The disease types are left out and show
     // cured/ongoing status instead.
-    private fun isHasMarkIsGivenOption(entity: MedicalHistoryRecordEntity): Boolean {
+    private fun hasGivenMark(entity: MedicalHistoryRecordEntity): Boolean {
         return when (entity.type) {
             "AllergyRefilASIT" -> true
             "AllergyStarterASIT" -> true
@@ -259,7 +258,7 @@ class MedicalRecordMapper(
     ): MedicalRecordDetails {
         val type = en?.type ?: ""
         // For an unknown or empty type there is no builder, so detailFields comes out empty.
-        val f: DetailsFields? = detailsFieldsData[type]
+        val fieldsBuilder: DetailsFields? = detailsFieldsData[type]
         // fileName here carries the raw file id. The detail fields show only its last path
         // segment.
         return MedicalRecordDetails(
@@ -275,7 +274,7 @@ class MedicalRecordMapper(
             editEnable = mapEditMode(en),
             removeEnable = mapRemoveMode(en),
             fileId = en?.file?.id ?: "",
-            fields = f?.invoke(en) ?: listOf()
+            fields = fieldsBuilder?.invoke(en) ?: listOf()
         )
     }
 
@@ -303,12 +302,12 @@ class MedicalRecordMapper(
     // as not given.
     private fun showGivenBtn(en: MedicalHistoryRecordEntity?): Boolean {
         en ?: return false
-        return isHasMarkIsGivenOption(en) && en.isCured != 1
+        return hasGivenMark(en) && en.isCured != 1
     }
 
     private fun showUndoGivenBtn(en: MedicalHistoryRecordEntity?): Boolean {
         en ?: return false
-        return isHasMarkIsGivenOption(en) && en.isCured == 1
+        return hasGivenMark(en) && en.isCured == 1
     }
 
     fun medicalHistoryRecordEntity(data: Any?): MedicalHistoryRecordEntity? =

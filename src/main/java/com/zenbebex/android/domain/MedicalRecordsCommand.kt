@@ -36,11 +36,11 @@ class MedicalRecordsCommand(
         return authService.getUserId().flatMap {
             zenbebexApi.getCalendar(it)
         }.map { response ->
-            val mapNextTreatments =
+            val nextTreatments =
                 mapper.mapNextTreatments(response.data).sortedBy { it.nextTreatmentData?.dateInMls ?: 0 }
             // The calendar view never offers adding a record.
             MedicalRecordList(
-                list = mapNextTreatments,
+                list = nextTreatments,
                 isAddingAvailable = false
             )
         }
@@ -61,20 +61,20 @@ class MedicalRecordsCommand(
             )
         }.doOnSuccess {
         }.map{ response ->
-            val mapRecords = mapper.mapRecords(response.data)
+            val records = mapper.mapRecords(response.data)
             MedicalRecordList(
-                list = mapRecords,
-                isAddingAvailable = isAddingAvailable(mapRecords, medicalRecordType)
+                list = records,
+                isAddingAvailable = isAddingAvailable(records, medicalRecordType)
             )
         }
     }
 
     // An ASIT can only be added while no record of that type exists
     private fun isAddingAvailable(
-        mapRecords: List<MedicalRecord>,
+        records: List<MedicalRecord>,
         medicalRecordType: String?
     ): Boolean {
-        return if (mapper.isASITType(medicalRecordType)) mapRecords.isEmpty() else true
+        return if (mapper.isASITType(medicalRecordType)) records.isEmpty() else true
     }
 
     fun getMedicalTypeName(medicalRecordType: String?): Single<String> {

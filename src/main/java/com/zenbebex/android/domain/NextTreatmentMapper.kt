@@ -22,15 +22,15 @@ class NextTreatmentMapper(private val stringProvider: StringProvider) {
         val title: String = mapNextTreatmentTitle(mre, pet)
         // A missing start date becomes an empty string. This produces empty display text and 0 ms.
         val nextTreatment = dateFormatter.formatInjectionDate(mre?.startDate ?: "")
-        val nextTreatmentMils = dateFormatter.getTimeInMls(mre?.startDate ?: "")
-        val mrIcon = iconMapper.mapMedialRecordIcon(mre?.type)
-        return NextTreatmentData(title, nextTreatment, nextTreatmentMils, mrIcon)
+        val nextTreatmentMls = dateFormatter.getTimeInMls(mre?.startDate ?: "")
+        val mrIcon = iconMapper.mapMedicalRecordIcon(mre?.type)
+        return NextTreatmentData(title, nextTreatment, nextTreatmentMls, mrIcon)
     }
 
     private fun mapNextTreatmentTitle(entity: MedicalHistoryRecordEntity?, pet: PetEntity?): String {
         val petName: String = pet?.name ?: ""
         val type: String = mapTypeString(entity?.type)
-        val caption: String = (if (entity?.caption == null) "" else entity?.caption)!!
+        val caption: String = entity?.caption ?: ""
         // The parts are always joined with spaces. With an empty type the result is "name :
         // caption", and with an empty pet name too it is a single space.
         return if (caption.isEmpty()) "$petName $type" else "$petName $type: $caption"

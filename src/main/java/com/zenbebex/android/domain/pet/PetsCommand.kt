@@ -53,8 +53,8 @@ class PetsCommand(
                         }
                     }
                     // upload images and save in entity
-                    .flatMap { uploadImageIfNeed2(it, pd, userId) }
-                    .flatMap { uploadGeneticFingerprintIfNeed2(it, pd, userId) }
+                    .flatMap { uploadImageIfNeed(it, pd, userId) }
+                    .flatMap { uploadGeneticFingerprintIfNeed(it, pd, userId) }
 
                     // upload completed entity with images set
                     .flatMapCompletable { changedPet ->
@@ -63,7 +63,7 @@ class PetsCommand(
             }
     }
 
-    private fun uploadGeneticFingerprintIfNeed2(pe: PetEntity, pd: PetData, userId: String): Single<PetEntity> {
+    private fun uploadGeneticFingerprintIfNeed(pe: PetEntity, pd: PetData, userId: String): Single<PetEntity> {
         val uri = filePickerCommand.getFileUri(pd.identity.geneticFingerprint.localFile)
         return if (uri != null) {
             val name = fileNameFactory.geneticFingerprintFileName(pe, pd, userId)
@@ -80,7 +80,7 @@ class PetsCommand(
         } else Single.just(pe)
     }
 
-    private fun uploadImageIfNeed2(pe: PetEntity, pd: PetData, userId: String): Single<PetEntity> {
+    private fun uploadImageIfNeed(pe: PetEntity, pd: PetData, userId: String): Single<PetEntity> {
         val uri = filePickerCommand.getFileUri(pd.photoFile)
         // A null uri means no photo was picked, so the entity passes through unchanged.
         return if (uri == null) {
@@ -107,8 +107,8 @@ class PetsCommand(
             .flatMap { userId ->
 
                 mapper.editPet(pd)
-                    .let { uploadImageIfNeed2(it, pd, userId) }
-                    .flatMap { uploadGeneticFingerprintIfNeed2(it, pd, userId) }
+                    .let { uploadImageIfNeed(it, pd, userId) }
+                    .flatMap { uploadGeneticFingerprintIfNeed(it, pd, userId) }
                     .flatMap { pe ->
                         zenbebexApi.updatePet(userId, pe)
                             .toSingle { pe }

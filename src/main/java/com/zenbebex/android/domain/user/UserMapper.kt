@@ -25,9 +25,9 @@ class UserMapper {
      * A missing data block or settings object reads as both switches off, never as an error.
      */
     fun notificationSettings(userEntity: UserDataResponse): NotificationSettings {
-        val booleanValue = userEntity.data?.notificationSettings?.isOn ?: false
-        val z = userEntity.data?.notificationSettings?.isEmailOn ?: false
-        return NotificationSettings(booleanValue, z)
+        val injectionAgenda = userEntity.data?.notificationSettings?.isOn ?: false
+        val emailNotification = userEntity.data?.notificationSettings?.isEmailOn ?: false
+        return NotificationSettings(injectionAgenda, emailNotification)
     }
 
     /**

@@ -5,10 +5,6 @@ class YearOfBirthValidator(private val value: String?) : Validator {
      * Always returns a valid result, even for null or blank input.
      */
     override fun isValid(): ValidatorResult {
-        var inputYearOfBirth = value
-        if (inputYearOfBirth != null) {
-            inputYearOfBirth = inputYearOfBirth.trim()
-        }
         // Any year of birth is currently accepted
         return ValidatorResult(isValid = true)
     }

@@ -156,7 +156,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
         .subscribeOn(presenterScheduler)
         .subscribe({
           // On success progress is not cleared here; only the error path hides it.
-          authCommand.unuath()
+          authCommand.unauth()
         }, { e ->
           showError(e)
           hideProgress()

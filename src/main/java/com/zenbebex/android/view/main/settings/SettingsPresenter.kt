@@ -29,7 +29,7 @@ class SettingsPresenter(
     }
 
     fun logout() {
-        // Only calls unuath; this presenter opens no screen after logout.
-        authCommand.unuath()
+        // Only calls unauth; this presenter opens no screen after logout.
+        authCommand.unauth()
     }
 }
