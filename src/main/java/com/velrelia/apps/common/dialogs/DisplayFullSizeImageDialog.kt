@@ -19,7 +19,7 @@ import com.zenbebex.android.R
  * set the image stays blank. A null imageLoader skips url and uri loading.
  */
 class DisplayFullSizeImageDialog(
-    private val deleteClickedInterface: DeleteListener? = null, private val deletedEnabled: Boolean = false,
+    private val deleteListener: DeleteListener? = null, private val deleteEnabled: Boolean = false,
     private val uri: Uri? = null, private val url: String? = null, @DrawableRes private val resId: Int? = null,
     private val imageLoader: DialogImageLoader? = DefaultImageLoader()
 ) : DialogFragment() {
@@ -68,7 +68,7 @@ class DisplayFullSizeImageDialog(
 
         val deleteButton = view.findViewById<View>(R.id.full_size_image_delete)
         // Delete stays hidden unless enabled, even when a listener is given.
-        deleteButton.visibility = if (deletedEnabled) {
+        deleteButton.visibility = if (deleteEnabled) {
             View.VISIBLE
         } else {
             View.GONE
@@ -77,7 +77,7 @@ class DisplayFullSizeImageDialog(
             // The dialog is dismissed before the listener is told, so the callback runs as it
             // closes.
             dismiss()
-            deleteClickedInterface?.onDeleteImageClicked()
+            deleteListener?.onDeleteImageClicked()
         }
 
         return view

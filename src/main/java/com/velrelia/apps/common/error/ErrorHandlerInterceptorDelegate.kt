@@ -47,7 +47,7 @@ class ErrorHandlerInterceptorDelegate {
 
     private fun isNotSuccess(responseCode: Int): Boolean {
         // Integer division keeps the hundreds digit: 404 / 100 = 4, 503 / 100 = 5, 302 / 100 = 3.
-        val responseSpec = responseCode / 100
-        return responseSpec == 4 || responseSpec == 5
+        val statusClass = responseCode / 100
+        return statusClass == 4 || statusClass == 5
     }
 }

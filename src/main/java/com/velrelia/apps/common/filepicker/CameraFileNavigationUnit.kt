@@ -14,7 +14,7 @@ class CameraFileNavigationUnit : NavigationUnit<Any>() {
 
 	/**
 	 * Passed as MediaStore.EXTRA_OUTPUT, so the camera app writes the full photo to this Uri. Set
-	 * it with addImageFile before navigate.
+	 * it with addImageUri before navigate.
 	 */
 	private var imageUri: Uri? = null
 
@@ -46,7 +46,7 @@ class CameraFileNavigationUnit : NavigationUnit<Any>() {
 	 * @param [imageUri] required [Uri]
 	 * use -> getPhotoUri(photoFile)
 	 */
-	fun addImageFile(imageUri: Uri?): CameraFileNavigationUnit {
+	fun addImageUri(imageUri: Uri?): CameraFileNavigationUnit {
 		this.imageUri = imageUri
 		return this
 	}

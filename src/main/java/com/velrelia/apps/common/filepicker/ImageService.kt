@@ -130,10 +130,8 @@ class ImageService(private val context: Context) {
 	private fun uriToFile(uri: Uri, file: File) {
 		// If the resolver gives no stream, nothing is written and the file keeps its previous
 		// content.
-		val inputStream = context.contentResolver.openInputStream(uri)
-		inputStream?.use { input ->
-			val output = FileOutputStream(file)
-			output.use { output ->
+		context.contentResolver.openInputStream(uri)?.use { input ->
+			FileOutputStream(file).use { output ->
 				val buffer = ByteArray(4 * 1024) // or other buffer size
 				var read: Int
 				while (true) {

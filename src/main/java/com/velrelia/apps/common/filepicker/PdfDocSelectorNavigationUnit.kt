@@ -7,27 +7,27 @@ import etr.android.reamp.navigation.Navigation
 
 class PdfDocSelectorNavigationUnit: ComplexNavigationUnit<Any, Any>(){
 
-    private var codeRequest: Int = 0
+    private var requestCode: Int = 0
 
-    fun addCodeRequest(codeRequest: Int): PdfDocSelectorNavigationUnit {
-        this.codeRequest = codeRequest
+    fun addRequestCode(requestCode: Int): PdfDocSelectorNavigationUnit {
+        this.requestCode = requestCode
         return this
     }
 
     /**
      * Nothing happens when navigation or its activity is null. The result returns to that activity
-     * under codeRequest, which stays 0 unless addCodeRequest was called.
+     * under requestCode, which stays 0 unless addRequestCode was called.
      */
     override fun navigate(navigation: Navigation?) {
         navigation?.let {
             it.activity?.let {act ->
                 try {
-                    act.startActivityForResult(Intent.createChooser(pdfDocIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                    act.startActivityForResult(Intent.createChooser(pdfDocIntent() ,act.getString(R.string.file_selector_title)),requestCode)
                 }catch (e:Exception){
                     e.printStackTrace()
                     // If launching the PDF chooser throws, the same chooser is tried again with no
                     // MIME filter, so any file can be picked.
-                    act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                    act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),requestCode)
                 }
 
             }

@@ -35,9 +35,9 @@ class ImageRequest {
                     .downloadUrl
                     .addOnCompleteListener(ImageLoader.executor) { task ->
                         if (task.isSuccessful) {
-                            val urlLoad = task.result?.toString()
+                            val downloadUrl = task.result?.toString()
                             ImageLoader.mainThreadHandler.post {
-                                loadImageByPicasso(urlLoad, requestData, imageView)
+                                loadImageByPicasso(downloadUrl, requestData, imageView)
                             }
                         }
                     }
@@ -47,14 +47,14 @@ class ImageRequest {
         this.requestData = null
     }
 
-    private fun loadImageByPicasso(downloadUrl: String?, rd: RequestData, imageView: ImageView?){
+    private fun loadImageByPicasso(downloadUrl: String?, requestData: RequestData, imageView: ImageView?){
         val creator =  Picasso.get().load(downloadUrl)
-        val h = rd.h
-        val w = rd.w
+        val h = requestData.h
+        val w = requestData.w
         // Resizes only when both width and height were given.
         if(w != null && h != null)
             creator.resize(w,h)
-        rd.placeHolder?.let { creator.placeholder(it) }
+        requestData.placeHolder?.let { creator.placeholder(it) }
         creator.into(imageView)
     }
 

@@ -7,22 +7,22 @@ import etr.android.reamp.navigation.Navigation
 
 class FileSelectorNavigationUnit: ComplexNavigationUnit<Any, Any>(){
 
-    private var codeRequest: Int = 0
+    private var requestCode: Int = 0
 
-    fun addCodeRequest(codeRequest: Int): FileSelectorNavigationUnit {
-        this.codeRequest = codeRequest
+    fun addRequestCode(requestCode: Int): FileSelectorNavigationUnit {
+        this.requestCode = requestCode
         return this
     }
 
 
     /**
      * Skipped when navigation or its activity is null. The picked file returns to that activity
-     * under codeRequest, which is 0 by default.
+     * under requestCode, which is 0 by default.
      */
     override fun navigate(navigation: Navigation?) {
         navigation?.let {
             it.activity?.let {act ->
-                act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),requestCode)
             }
         }
     }

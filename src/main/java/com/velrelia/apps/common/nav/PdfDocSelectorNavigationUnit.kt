@@ -7,27 +7,27 @@ import etr.android.reamp.navigation.Navigation
 
 class PdfDocSelectorNavigationUnit: ComplexNavigationUnit<Any, Any>(){
 
-    private var codeRequest: Int = 0
+    private var requestCode: Int = 0
 
-    fun addCodeRequest(codeRequest: Int): PdfDocSelectorNavigationUnit {
-        this.codeRequest = codeRequest
+    fun addRequestCode(requestCode: Int): PdfDocSelectorNavigationUnit {
+        this.requestCode = requestCode
         return this
     }
 
     /**
-     * Does nothing without an activity. The result comes back under codeRequest, which is 0 unless
+     * Does nothing without an activity. The result comes back under requestCode, which is 0 unless
      * set.
      */
     override fun navigate(navigation: Navigation?) {
         navigation?.let {
             it.activity?.let {act ->
                 try {
-                    act.startActivityForResult(Intent.createChooser(pdfDocIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                    act.startActivityForResult(Intent.createChooser(pdfDocIntent() ,act.getString(R.string.file_selector_title)),requestCode)
                 }catch (e:Exception){
                     e.printStackTrace()
                     // Runs only when the PDF-filtered launch throws. It retries with the same
                     // title and request code but accepts any file.
-                    act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),codeRequest)
+                    act.startActivityForResult(Intent.createChooser(fileIntent() ,act.getString(R.string.file_selector_title)),requestCode)
                 }
 
             }

@@ -50,7 +50,7 @@ abstract class BaseFragment<PRESENTER : BasePresenter<STATE_MODEL>, STATE_MODEL 
         if (view == null) {
             view = this.view?.findViewById<View>(viewId)
             if (view != null) {
-                views[viewId] = view!!
+                views[viewId] = view
             }
         }
         return view as T?

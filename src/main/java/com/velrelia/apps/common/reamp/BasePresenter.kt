@@ -31,10 +31,8 @@ open class BasePresenter<SM : BaseStateModel> : ReampPresenter<SM>() {
 
     private fun initErrorCommand() {
         // The application context is used, so the delegate keeps no reference to the activity.
-        val cc = navigation.activity.applicationContext
-        val sp = StringProvider(cc)
-        val sl = ErrorLogger()
-        errorDelegate = ErrorDelegate(sp, sl)
+        errorDelegate =
+            ErrorDelegate(StringProvider(navigation.activity.applicationContext), ErrorLogger())
     }
 
     private var clearByDestroy = CompositeDisposable()

@@ -16,30 +16,30 @@ class ErrorDelegate (
     /**
      * A null state is not filled, but the error is still logged.
      */
-    fun fillError(es: ErrorState?, throwable: Throwable?) {
-        if (es != null){
-            setError(es, throwable)
+    fun fillError(errorState: ErrorState?, throwable: Throwable?) {
+        if (errorState != null){
+            setError(errorState, throwable)
         }
-        errorLogger.logError(es, throwable)
+        errorLogger.logError(errorState, throwable)
     }
 
-    private fun setError(es: ErrorState, throwable: Throwable?) {
-        es.showError = true
+    private fun setError(errorState: ErrorState, throwable: Throwable?) {
+        errorState.showError = true
         // Null or unmatched throwables fall to the default title and message.
         when (throwable){
             is UnknownHostException
-                -> showConnectionError(es, throwable)
+                -> showConnectionError(errorState, throwable)
             is ServerErrorParseException
-                -> showServerError(throwable.errorData, es)
+                -> showServerError(throwable.errorData, errorState)
             is ServerException
-                -> showServerError(throwable.errorData, es)
+                -> showServerError(throwable.errorData, errorState)
             else
-                -> showError(throwable, es)
+                -> showError(throwable, errorState)
         }
     }
 
-    private fun showConnectionError(es: ErrorState, throwable: Throwable?) {
-        showError(throwable, es,
+    private fun showConnectionError(errorState: ErrorState, throwable: Throwable?) {
+        showError(throwable, errorState,
             title = stringProvider.getString(R.string.common_error_no_connect_title),
             message = stringProvider.getString(R.string.common_error_no_connect_msg))
     }
@@ -48,13 +48,13 @@ class ErrorDelegate (
      * A null or empty title or message falls back to the default strings; with no throwable the
      * logs read "no logs".
      */
-    private fun showError(throwable: Throwable?, es: ErrorState,
+    private fun showError(throwable: Throwable?, errorState: ErrorState,
                           title: String? = null, message: String? = null) {
 
-        es.title = defIfEmptyTitle(title)
-        es.message = defIfEmptyMsg(message)
+        errorState.title = defIfEmptyTitle(title)
+        errorState.message = defIfEmptyMsg(message)
 
-        es.logs = throwable?.let { commonLogs(it) } ?: "no logs"
+        errorState.logs = throwable?.let { commonLogs(it) } ?: "no logs"
     }
 
     private fun defIfEmptyMsg(msg: String? = null): String
@@ -75,10 +75,10 @@ class ErrorDelegate (
     /**
      * The title falls back to the default one; message and logs come from the server's answer.
      */
-    private fun showServerError(serverError: ServerErrorResponse?, es: ErrorState) {
-        es.title = defIfEmptyTitle()
-        es.message = serverErrorMsg(serverError)
-        es.logs = serverErrorLogs(serverError)
+    private fun showServerError(serverError: ServerErrorResponse?, errorState: ErrorState) {
+        errorState.title = defIfEmptyTitle()
+        errorState.message = serverErrorMsg(serverError)
+        errorState.logs = serverErrorLogs(serverError)
     }
 
     /**

@@ -5,7 +5,7 @@ class ErrorLogger {
     /**
      * Called from ErrorDelegate.fillError for every error, including those without a state.
      */
-    fun logError(es: ErrorState?, throwable: Throwable?) {
+    fun logError(errorState: ErrorState?, throwable: Throwable?) {
     }
 
 }

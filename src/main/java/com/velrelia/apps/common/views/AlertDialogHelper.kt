@@ -54,10 +54,10 @@ class AlertDialogHelper {
     /**
      * This overload sets the given text as the message directly rather than resolving a resource.
      */
-    fun showErrorDialog(con: Context, errorResId: String): Dialog {
+    fun showErrorDialog(con: Context, errorStr: String): Dialog {
         return AlertDialog.Builder(con)
             .setPositiveButton(R.string.ok) { di, _ -> di?.dismiss() }
-            .setMessage(errorResId)
+            .setMessage(errorStr)
             .show()
     }
 

@@ -82,7 +82,7 @@ class IdentityPresenter(
     }
 
     fun onFileClicked() {
-        navigation.open(PdfDocSelectorNavigationUnit().addCodeRequest(RC_SELECT_FILE))
+        navigation.open(PdfDocSelectorNavigationUnit().addRequestCode(RC_SELECT_FILE))
     }
 
     fun onGalleryClick() {
@@ -112,7 +112,7 @@ class IdentityPresenter(
         navigation.open(
             CameraFileNavigationUnit()
                 .addRequestCode(CODE_TAKE_PHOTO)
-                .addImageFile(filePickerCommand.getFileUri(stateModel.photoFile))
+                .addImageUri(filePickerCommand.getFileUri(stateModel.photoFile))
         )
     }
 

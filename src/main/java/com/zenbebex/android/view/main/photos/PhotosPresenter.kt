@@ -94,7 +94,7 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
         skipRefresh = true
         navigation.open(CameraFileNavigationUnit()
                 .addRequestCode(CODE_TAKE_PHOTO)
-                .addImageFile(filePickerCommand.getFileUri(stateModel.photoFile)))
+                .addImageUri(filePickerCommand.getFileUri(stateModel.photoFile)))
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {

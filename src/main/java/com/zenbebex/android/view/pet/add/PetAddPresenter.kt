@@ -232,7 +232,7 @@ class PetAddPresenter(
         navigation.open(
             CameraFileNavigationUnit()
                 .addRequestCode(CODE_TAKE_PHOTO)
-                .addImageFile(filePickerCommand.getFileUri(cameraFile))
+                .addImageUri(filePickerCommand.getFileUri(cameraFile))
         )
     }
 

@@ -302,7 +302,7 @@ class MedicalRecordAddPresenter(
     }
 
     fun onFileClicked() {
-        navigation.open(TextFileSelectorNavigationUnit().addCodeRequest(RC_SELECT_FILE))
+        navigation.open(TextFileSelectorNavigationUnit().addRequestCode(RC_SELECT_FILE))
     }
 
     fun onGalleryClick() {
@@ -335,7 +335,7 @@ class MedicalRecordAddPresenter(
         navigation.open(
                 CameraFileNavigationUnit()
                         .addRequestCode(CODE_TAKE_PHOTO)
-                        .addImageFile(filePickerCommand.getFileUri(stateModel.photoFile))
+                        .addImageUri(filePickerCommand.getFileUri(stateModel.photoFile))
         )
     }
 
