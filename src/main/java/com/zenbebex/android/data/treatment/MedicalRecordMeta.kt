@@ -123,7 +123,7 @@ class MedicalRecordMeta constructor(private val stringProvider: StringProvider){
             fields.add(RecordField().apply { title = stringProvider.getString(R.string.mrt_add_dose); order = 1; value = InputValue(); id = FIELD_ID_DOSE })
             // Unlike the other types, allergy other therapy carries a separate dose input between
             // the drug name and the start date.
-            fields.add(RecordField().apply { title = stringProvider.getString(R.string.mrt_add_star_date); order = 2; value = DateValue(); id = FIELD_ID_START_DATE })
+            fields.add(RecordField().apply { title = stringProvider.getString(R.string.mrt_add_start_date); order = 2; value = DateValue(); id = FIELD_ID_START_DATE })
             fields.add(RecordField().apply { id = FIELD_ID_NEXT_DATE; title = stringProvider.getString(R.string.mrt_add_end_date); order = 3; value = DateValue() })
             fields.add(RecordField().apply {
                 id = FIELD_ID_INTERVAL

@@ -11,7 +11,7 @@ class AddressActivity : EmptyBaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setContentView(R.layout.activity_base_toobar)
+		setContentView(R.layout.activity_base_toolbar)
 
 		//init actionbar
 		val toolbar: Toolbar = findViewById(R.id.toolbar)

@@ -51,7 +51,7 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
     private val streetTW by lazy { ExTextWatcher(streetContainer) { presenter?.onStreet(it) } }
     private val houseTW by lazy { ExTextWatcher(houseContainer) { presenter?.onHouse(it) } }
     private val cityTW by lazy { ExTextWatcher(cityContainer) { presenter?.onCity(it) } }
-    private val stateTW by lazy { ExTextWatcher(apartmentContainer) { presenter?.onState(it) } }
+    private val apartmentTW by lazy { ExTextWatcher(apartmentContainer) { presenter?.onApartment(it) } }
     private val zipTW by lazy { ExTextWatcher(zipContainer) { presenter?.onZip(it) } }
 
     override fun onCreateView(
@@ -69,11 +69,11 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
     }
 
     private fun initQuickActions() {
-        // Only the low byte holds the IME action id, so masking with 0xFF keeps extra flag bits
+        // Only the low byte holds the IME action id, so masking with IME_MASK_ACTION keeps extra flag bits
         // from blocking the Done match. Returning true consumes the action; false leaves other
         // actions to the default handling.
-        zipEditText?.setOnEditorActionListener { _, i, _ ->
-            if (i and 0xFF == EditorInfo.IME_ACTION_DONE) {
+        zipEditText?.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId and EditorInfo.IME_MASK_ACTION == EditorInfo.IME_ACTION_DONE) {
                 saveClick()
                 true
             } else {
@@ -86,7 +86,7 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
         streetEditText?.addTextChangedListener(streetTW)
         houseEditText?.addTextChangedListener(houseTW)
         cityEditText?.addTextChangedListener(cityTW)
-        apartmentEditText?.addTextChangedListener(stateTW)
+        apartmentEditText?.addTextChangedListener(apartmentTW)
         zipEditText?.addTextChangedListener(zipTW)
     }
 
@@ -130,7 +130,7 @@ class AddressFragment : BaseFragment<AddressPresenter, AddressStateModel>() {
         streetEditText?.let { it.setTextEx(sm.street.text, streetTW) }
         houseEditText?.let { it.setTextEx(sm.house.text, houseTW) }
         cityEditText?.let { it.setTextEx(sm.city.text, cityTW) }
-        apartmentEditText?.let { it.setTextEx(sm.apartment.text, stateTW) }
+        apartmentEditText?.let { it.setTextEx(sm.apartment.text, apartmentTW) }
         zipEditText?.let { it.setTextEx(sm.zip.text, zipTW) }
     }
 

@@ -15,9 +15,8 @@ class AddressPresenter(
      */
     override fun onPresenterCreated() {
         super.onPresenterCreated()
-        // The cast holds because getNavigationData falls back to an empty Address rather than
-        // returning null.
-        val data = navigation.getData(AddressNavigationUnit()) as Address
+        // getNavigationData falls back to an empty Address rather than returning null.
+        val data: Address = navigation.getData(AddressNavigationUnit())
         with(stateModel) {
             street.text = data.street
             house.text = data.house
@@ -72,23 +71,23 @@ class AddressPresenter(
     /**
      * Input handlers only store text without re-rendering; saveData reads these values.
      */
-    fun onStreet(country: String) {
-        stateModel.street.text = country
+    fun onStreet(street: String) {
+        stateModel.street.text = street
     }
 
-    fun onHouse(phone: String) {
-        stateModel.house.text = phone
+    fun onHouse(house: String) {
+        stateModel.house.text = house
     }
 
-    fun onCity(address: String) {
-        stateModel.city.text = address
+    fun onCity(city: String) {
+        stateModel.city.text = city
     }
 
-    fun onState(address: String) {
-        stateModel.apartment.text = address
+    fun onApartment(apartment: String) {
+        stateModel.apartment.text = apartment
     }
 
-    fun onZip(name: String) {
-        stateModel.zip.text = name
+    fun onZip(zip: String) {
+        stateModel.zip.text = zip
     }
 }

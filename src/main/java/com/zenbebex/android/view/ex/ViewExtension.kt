@@ -61,10 +61,10 @@ private fun TextInputLayout.setErrorEx(error: String) {
     setError(error)
     // The Material error TextView is looked up by its id to right-align the message; each step is
     // skipped if it is absent.
-    val errEx = findViewById<TextView>(R.id.textinput_error)
-    errEx?.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY)
-    errEx?.gravity = Gravity.END
-    (errEx?.parent?.parent as? ViewGroup)?.setPadding(0,0,0,0)
+    val errorView = findViewById<TextView>(R.id.textinput_error)
+    errorView?.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY)
+    errorView?.gravity = Gravity.END
+    (errorView?.parent?.parent as? ViewGroup)?.setPadding(0,0,0,0)
 }
 
 fun TextInputLayout?.resetError() {

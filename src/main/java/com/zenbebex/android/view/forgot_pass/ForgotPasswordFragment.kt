@@ -59,10 +59,10 @@ class ForgotPasswordFragment: BaseFragment<ForgotPasswordPresenter, ForgotPasswo
     private fun initQuickActions() {
         // Only Done submits; returning false leaves other actions to default handling.
         emailEditText?.setOnEditorActionListener { _, actionId, _ ->
-            val action = actionId and 0x000000FF //extract last byte
+            val action = actionId and EditorInfo.IME_MASK_ACTION
             when (action) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    loginClick()
+                    resetClick()
                     true
                 }
                 else -> false
@@ -75,15 +75,15 @@ class ForgotPasswordFragment: BaseFragment<ForgotPasswordPresenter, ForgotPasswo
     }
 
     private fun initClicks() {
-        resetButton?.setOnClickListener { loginClick() }
+        resetButton?.setOnClickListener { resetClick() }
     }
 
     /**
      * Shared by the button and the Done action; the keyboard is hidden before submitting.
      */
-    private fun loginClick() {
+    private fun resetClick() {
         activity?.hideKeyboard()
-        presenter.login()
+        presenter.onResetClick()
     }
 
     override fun onDestroyView() {
@@ -123,10 +123,9 @@ class ForgotPasswordFragment: BaseFragment<ForgotPasswordPresenter, ForgotPasswo
     }
 
     private fun applyProgress(sm: ForgotPasswordStateModel) {
-        val progressed = sm.progress
         // INVISIBLE keeps the button's space while the progress view shows; the progress view is
         // GONE otherwise.
-        resetButton?.visibility = if (progressed) View.INVISIBLE else View.VISIBLE
+        resetButton?.visibility = if (sm.progress) View.INVISIBLE else View.VISIBLE
         progress?.visibility = if (sm.progress) View.VISIBLE else View.GONE
     }
 

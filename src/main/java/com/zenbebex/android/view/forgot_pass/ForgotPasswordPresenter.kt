@@ -10,7 +10,7 @@ class ForgotPasswordPresenter(
         private val authCommand: AuthCommand
 ) : BasePresenter<ForgotPasswordStateModel>() {
 
-    fun login() {
+    fun onResetClick() {
         val email = stateModel.email.text
         val runnable = validatorHelper.strategy()
                 .item(EmailValidator(email))

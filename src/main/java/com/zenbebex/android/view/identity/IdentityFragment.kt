@@ -32,7 +32,7 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
 
     private val alertDialogHelper = AlertDialogHelper()
     private var dialog: Dialog? = null
-    private var fileViewState: FileView? = null
+    private var fileView: FileView? = null
     private val fileController = FileController()
 
     /**
@@ -105,14 +105,14 @@ class IdentityFragment : BaseFragment<IdentityPresenter, IdentityStateModel>() {
         // The file field is built only while the container is empty; later states only update it
         // through applyView.
         if (fileContainer?.childCount == 0) {
-            this.fileViewState = fileContainer?.let {
+            this.fileView = fileContainer?.let {
                 fileController.addField(
                         sm.geneticFileValue,
                         it
                 ) { showFilePickerDialog() }
             }
         }
-        fileViewState?.let { fileController.applyView(it, sm.geneticFileValue) }
+        fileView?.let { fileController.applyView(it, sm.geneticFileValue) }
     }
 
     private fun showFilePickerDialog() {

@@ -59,7 +59,7 @@ class LoginFragment : BaseFragment<LoginPresenter, LoginStateModel>() {
     private fun initQuickActions() {
         // Done on the password field submits like the button.
         passEditText?.setOnEditorActionListener { _, action, _ ->
-            if (0xff.and(action) == EditorInfo.IME_ACTION_DONE) {
+            if (EditorInfo.IME_MASK_ACTION.and(action) == EditorInfo.IME_ACTION_DONE) {
                 loginClick()
                 return@setOnEditorActionListener true
             }

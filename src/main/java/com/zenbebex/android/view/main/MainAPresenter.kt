@@ -10,10 +10,10 @@ class MainAPresenter : BasePresenter<MainAStateModel>() {
 
         // The navigation unit yields an empty string when the extra is missing, so a normal launch
         // keeps the default PETS tab.
-        val msgID = navigation.getData(MainNavigationUnit()) as String
+        val messageType = navigation.getData(MainNavigationUnit())
 
         // Only a calendar message switches the start tab; either way the tab is sent to the view.
-        if (FcmExtractor().isCalendarMessage(msgID)) {
+        if (FcmExtractor().isCalendarMessage(messageType)) {
             navToCalendar()
         }
         sendStateModel()

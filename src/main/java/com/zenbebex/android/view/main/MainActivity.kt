@@ -110,11 +110,11 @@ class MainActivity : BaseActivity<MainAPresenter, MainAStateModel>() {
     private fun addFragmentIfNeed(fragment: Fragment, tag: String) {
         // With an empty container the target fragment stands in for the current one, so only the
         // isAdded check decides.
-        val currantFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) ?: fragment
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) ?: fragment
 
         // Replaces only when another fragment is shown or the target is not attached yet.
         // Reselecting the current tab adds nothing.
-        if (currantFragment != fragment || !fragment.isAdded) {
+        if (currentFragment != fragment || !fragment.isAdded) {
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.fragment_container, fragment, tag)

@@ -22,22 +22,22 @@ class NotificationsFragment : BaseFragment<NotificationsPresenter, Notifications
      * after the view exists, or null is kept.
      */
     private val notificationSwitch: SwitchCompat? by lazy {
-        view?.findViewById(R.id.notification_item_injection_agenda_switch) as SwitchCompat?
+        view?.findViewById<SwitchCompat>(R.id.notification_item_injection_agenda_switch)
     }
 
     private val emailNotificationContainer: View? by lazy {
-        view?.findViewById(R.id.settings_item_profile_email_notifications) as View?
+        view?.findViewById<View>(R.id.settings_item_profile_email_notifications)
     }
     private val emailNotificationDescription: View? by lazy {
-        view?.findViewById(R.id.settings_item_profile_email_notifications_descr) as View?
+        view?.findViewById<View>(R.id.settings_item_profile_email_notifications_descr)
     }
 
     private val emailNotificationSwitch: SwitchCompat? by lazy {
-        view?.findViewById(R.id.notification_item_email_notifications_switch) as SwitchCompat?
+        view?.findViewById<SwitchCompat>(R.id.notification_item_email_notifications_switch)
     }
 
     private val progress: View? by lazy {
-        view?.findViewById(R.id.progress) as View?
+        view?.findViewById<View>(R.id.progress)
     }
 
     /**

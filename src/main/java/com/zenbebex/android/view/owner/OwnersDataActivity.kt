@@ -13,22 +13,21 @@ class OwnersDataActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.attachNoBack(this)
         setTitle(R.string.owners_data_title)
 
-        val STATE_TAG = OwnersDataFragment.TAG
-        val containerId = R.id.container
+        val tag = OwnersDataFragment.TAG
         // After recreation the FragmentManager restores the fragment under this tag; reusing it
         // avoids a second instance.
-        val disusePadFragment = supportFragmentManager.findFragmentByTag(STATE_TAG) ?: OwnersDataFragment()
+        val fragment = supportFragmentManager.findFragmentByTag(tag) ?: OwnersDataFragment()
         // A restored fragment is already added, so the transaction only runs for a freshly created
         // one.
-        if (!disusePadFragment.isAdded) {
+        if (!fragment.isAdded) {
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.replace(containerId, disusePadFragment, STATE_TAG)
+            fragmentTransaction.replace(R.id.container, fragment, tag)
             fragmentTransaction.commit()
         }
     }

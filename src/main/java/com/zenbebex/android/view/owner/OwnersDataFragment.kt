@@ -83,10 +83,10 @@ class OwnersDataFragment : BaseFragment<OwnersDataPresenter, OwnersDataStateMode
         applyError(sm)
         applyText(sm)
         applyDefaultServerError(sm)
-        applySuccessDialog(sm)
+        applyNav(sm)
     }
 
-    private fun applySuccessDialog(sm: OwnersDataStateModel) {
+    private fun applyNav(sm: OwnersDataStateModel) {
         // The flag is cleared before navigating, so a later redelivery of the same state model
         // does not open the next screen twice.
         if (sm.navToNext) {

@@ -12,7 +12,7 @@ class ProfileActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.attach(this)

@@ -128,7 +128,7 @@ class ProfileFragment : BaseFragment<ProfilePresenter, ProfileStateModel>() {
         applyError(sm)
         applyText(sm)
         applyDefaultServerError(sm)
-        applySuccessDialog(sm)
+        applyClose(sm)
         applySaveBtn(sm)
     }
 
@@ -137,7 +137,7 @@ class ProfileFragment : BaseFragment<ProfilePresenter, ProfileStateModel>() {
         needSave = sm.needSave
     }
 
-    private fun applySuccessDialog(sm: ProfileStateModel) {
+    private fun applyClose(sm: ProfileStateModel) {
         if (sm.close) {
             // The flag is cleared before calling close, so the same state model does not trigger
             // close again.

@@ -31,7 +31,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
 
   private fun requestProfile() {
     showProgress()
-    val observable = userCommand.getProfile()
+    val disposable = userCommand.getProfile()
         .subscribeOn(presenterScheduler)
         .subscribe({ data ->
           stateModel.email.text = data.email
@@ -45,7 +45,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
           hideProgress()
         })
     // The subscription is disposed when the presenter is destroyed.
-    clearByDestroy(observable)
+    clearByDestroy(disposable)
   }
 
   /**
@@ -65,7 +65,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
 
   private fun saveDataInternal(ownerData: OwnerData, close: Boolean) {
     showProgress()
-    val observable = userCommand.saveOwnersData(ownerData)
+    val disposable = userCommand.saveOwnersData(ownerData)
         .subscribeOn(presenterScheduler)
         .subscribe({
           // Cleared only on success, so a failed save keeps the unsaved flag.
@@ -76,7 +76,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
           showError(e)
           hideProgress()
         })
-    clearByDestroy(observable)
+    clearByDestroy(disposable)
   }
 
   private fun errorCallback(textFieldState: TextFieldState): (String) -> Unit {
@@ -152,7 +152,7 @@ class ProfilePresenter(private val authCommand: AuthCommand,
 
   fun onRemoveAccountClick() {
     showProgress()
-    val observable = userCommand.removeAccount()
+    val disposable = userCommand.removeAccount()
         .subscribeOn(presenterScheduler)
         .subscribe({
           // On success progress is not cleared here; only the error path hides it.
@@ -161,6 +161,6 @@ class ProfilePresenter(private val authCommand: AuthCommand,
           showError(e)
           hideProgress()
         })
-    clearByDestroy(observable)
+    clearByDestroy(disposable)
   }
 }

@@ -11,7 +11,7 @@ class SignUpActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
         findViewById<Toolbar>(R.id.toolbar).attach(this)
         setTitle(R.string.signup_title)
         val tag = SignUpFragment.TAG

@@ -111,10 +111,10 @@ class SignUpFragment() : BaseFragment<SignUpPresenter, SignUpStateModel>() {
     }
 
     private fun initQuickActions() {
-        // Masking with 0xff keeps only the action bits and drops IME option flags. For example,
+        // Masking with IME_MASK_ACTION keeps only the action bits and drops IME option flags. For example,
         // DONE combined with a flag in the upper bits still compares equal to IME_ACTION_DONE.
         nameEditText?.setOnEditorActionListener { _, action, _ ->
-            if (0xff.and(action) == EditorInfo.IME_ACTION_DONE) {
+            if (EditorInfo.IME_MASK_ACTION.and(action) == EditorInfo.IME_ACTION_DONE) {
                 signUpClick()
                 return@setOnEditorActionListener true
             }
@@ -149,14 +149,14 @@ class SignUpFragment() : BaseFragment<SignUpPresenter, SignUpStateModel>() {
         applyError(sm)
         applyText(sm)
         applyDefaultServerError(sm)
-        applySuccessDialog(sm)
+        applyNav(sm)
     }
 
     /**
      * navToNext is a one-shot flag. It is cleared before navigating so a later state redraw cannot
      * navigate a second time.
      */
-    private fun applySuccessDialog(sm: SignUpStateModel) {
+    private fun applyNav(sm: SignUpStateModel) {
         if (sm.navToNext) {
             sm.navToNext = false
             presenter.navToNext()

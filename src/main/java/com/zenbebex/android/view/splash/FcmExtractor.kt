@@ -16,11 +16,11 @@ class FcmExtractor {
     }
 
     fun isCalendarMessage(params: String?): Boolean {
-        return params == MEDIA_RECORD_MESSAGE
+        return params == MEDICAL_RECORD_MESSAGE
     }
 
     companion object {
         private const val FCM_TYPE = "type"
-        private const val MEDIA_RECORD_MESSAGE = "MedicalRecord"
+        private const val MEDICAL_RECORD_MESSAGE = "MedicalRecord"
     }
 }

@@ -12,7 +12,7 @@ class VetClinicActivity : EmptyBaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		setContentView(R.layout.activity_base_toobar)
+		setContentView(R.layout.activity_base_toolbar)
 		findViewById<Toolbar>(R.id.toolbar).attach(this)
 		setTitle(R.string.vet_clinic_title)
 

@@ -21,8 +21,8 @@ class VetClinicPresenter(
     override fun onPresenterCreated() {
         super.onPresenterCreated()
 
-        // The screen must be opened with a VetClinic in its navigation data, or this cast throws.
-        val data = getNavigation().getData(VetClinicNavigationUnit()) as VetClinic
+        // The screen must be opened with a VetClinic in its navigation data, or this throws.
+        val data: VetClinic = getNavigation().getData(VetClinicNavigationUnit())
         stateModel.name.text = data.name
         stateModel.phone.text = data.phone
         setAddressData(data.address)
@@ -104,7 +104,7 @@ class VetClinicPresenter(
                         requestCode,
                         resultCode,
                         data
-                    ) as Address
+                    )
                     setAddressData(result)
                     sendStateModel()
                 }

@@ -48,8 +48,8 @@ class CalendarAnimationHelper {
         })
     }
 
-    fun forceRippleAnimation(it: View) {
-        val background = it.background
+    fun forceRippleAnimation(view: View) {
+        val background = view.background
         val handler = Handler(Looper.getMainLooper())
         // Pressed plus enabled shows the ripple; 200 ms later the empty state set releases it.
         background.state = intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled)

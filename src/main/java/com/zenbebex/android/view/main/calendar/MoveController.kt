@@ -15,25 +15,25 @@ class MoveController {
     private var startRawY = 0f
 
     fun initMovePossibility(view: View) {
-        val viewById = view.findViewById<View>(R.id.treats_thumb)
-        val recyclerViewById = view.findViewById<View>(R.id.treats_recycler)
-        val calendarById = view.findViewById<View>(R.id.treats_calendar_container)
-        viewById.setOnTouchListener { _, event ->
+        val thumbView = view.findViewById<View>(R.id.treats_thumb)
+        val recyclerView = view.findViewById<View>(R.id.treats_recycler)
+        val calendarContainer = view.findViewById<View>(R.id.treats_calendar_container)
+        thumbView.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     startRawY = event.rawY
-                    startCalendarBottom = calendarById.bottom.toFloat()
+                    startCalendarBottom = calendarContainer.bottom.toFloat()
                     if (maxBottom == null || maxTop == null) {
-                        maxBottom = calendarById.bottom
+                        maxBottom = calendarContainer.bottom
                         maxTop =
-                            calendarById.context.resources.getDimensionPixelSize(R.dimen.calendar_collapsed_size)
+                            calendarContainer.context.resources.getDimensionPixelSize(R.dimen.calendar_collapsed_size)
                     }
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // rawY is screen-based, so the delta is not thrown off by the thumb moving
                     // under the finger.
                     val deltaY = event.rawY - startRawY
-                    changeContentSize(deltaY, viewById, recyclerViewById, calendarById)
+                    changeContentSize(deltaY, thumbView, recyclerView, calendarContainer)
                 }
             }
             // Consuming every event keeps the MOVE events coming to this listener.
@@ -43,46 +43,46 @@ class MoveController {
 
     private fun changeContentSize(
         deltaY: Float,
-        viewById: View,
-        recyclerViewById: View,
-        calendarById: View
+        thumbView: View,
+        recyclerView: View,
+        calendarContainer: View
     ) {
         // New calendar bottom, e.g. start 800 px, drag up 150 px gives 650 px.
-        val calSize = startCalendarBottom + deltaY
+        val calendarBottom = startCalendarBottom + deltaY
         // A move outside [maxTop, maxBottom] is dropped, not clamped, so a fast drag can stop
         // short of the limit.
-        if (calSize > (maxBottom
-                ?: 0) || calSize < (maxTop
+        if (calendarBottom > (maxBottom
+                ?: 0) || calendarBottom < (maxTop
                 ?: 0)
         ) return
         // The thumb's bottom edge follows the calendar's new bottom.
-        viewById.layout(
-            viewById.left,
-            (calSize - viewById.height).toInt(),
-            viewById.right,
-            calSize.toInt()
+        thumbView.layout(
+            thumbView.left,
+            (calendarBottom - thumbView.height).toInt(),
+            thumbView.right,
+            calendarBottom.toInt()
         )
         // The list keeps its bottom edge and gets the space from the calendar's bottom down.
-        val recyclerHeight = recyclerViewById.bottom - calSize
-        recyclerViewById.measure(
-            View.MeasureSpec.makeMeasureSpec(recyclerViewById.width, View.MeasureSpec.EXACTLY),
+        val recyclerHeight = recyclerView.bottom - calendarBottom
+        recyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(recyclerHeight.toInt(), View.MeasureSpec.EXACTLY)
         )
-        recyclerViewById.layout(
-            recyclerViewById.left,
-            recyclerViewById.bottom - recyclerViewById.measuredHeight,
-            recyclerViewById.right,
-            recyclerViewById.bottom
+        recyclerView.layout(
+            recyclerView.left,
+            recyclerView.bottom - recyclerView.measuredHeight,
+            recyclerView.right,
+            recyclerView.bottom
         )
-        calendarById.measure(
-            View.MeasureSpec.makeMeasureSpec(calendarById.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(calSize.toInt(), View.MeasureSpec.EXACTLY)
+        calendarContainer.measure(
+            View.MeasureSpec.makeMeasureSpec(calendarContainer.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(calendarBottom.toInt(), View.MeasureSpec.EXACTLY)
         )
-        calendarById.layout(
-            calendarById.left,
-            calendarById.top,
-            calendarById.right,
-            calSize.toInt()
+        calendarContainer.layout(
+            calendarContainer.left,
+            calendarContainer.top,
+            calendarContainer.right,
+            calendarBottom.toInt()
         )
     }
 }

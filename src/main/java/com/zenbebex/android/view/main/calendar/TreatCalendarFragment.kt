@@ -30,9 +30,9 @@ class TreatCalendarFragment : BaseFragment<TreatListPresenter, TreatListStateMod
      * Each getter looks the view up on every access instead of caching it.
      */
     private val emptyView: View? get() = findViewById(R.id.treats_empty_view)
-    private val recyclerView: RecyclerView? get() = findViewById(R.id.treats_recycler) as RecyclerView?
+    private val recyclerView: RecyclerView? get() = findViewById(R.id.treats_recycler)
     private val progress: View? get() = findViewById(R.id.progress)
-    private val calendarView: CalendarView? get() = findViewById(R.id.treats_calendar) as CalendarView?
+    private val calendarView: CalendarView? get() = findViewById(R.id.treats_calendar)
     private val calendarAnimationHelper = CalendarAnimationHelper()
     private val eventsMapper = EventsMapper()
     override fun onCreateView(

@@ -103,11 +103,9 @@ class PetListFragment : BaseFragment<PetListPresenter, PetListStateModel>() {
 	}
 
 	private fun applyProgress(sm: PetListStateModel) {
-		val progress = sm.progress
-
-		val progressGone = if (progress) View.INVISIBLE else View.VISIBLE
-		petsRecycler?.visibility = progressGone
-		emptyView?.visibility = progressGone
+		val contentVisibility = if (sm.progress) View.INVISIBLE else View.VISIBLE
+		petsRecycler?.visibility = contentVisibility
+		emptyView?.visibility = contentVisibility
 
 		progressView?.visibility = if (sm.progress) View.VISIBLE else View.GONE
 	}

@@ -39,7 +39,7 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
     private val progress get () = findViewById<View>(R.id.progress)
 
     private var dialog : Dialog? = null
-    private var dialogF : DialogFragment? = null
+    private var fullSizeDialog : DialogFragment? = null
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,10 +53,10 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
             showPhotoDialog()
         }
 
-        initPetsRecycler()
+        initPhotosRecycler()
     }
 
-    private fun initPetsRecycler() {
+    private fun initPhotosRecycler() {
         // The layout manager and MarginGridDecoration must get the same column count, or the
         // margins will not line up with the grid.
         photosRecycler?.layoutManager = GridLayoutManager(con, COLUMNS_COUNT)
@@ -73,8 +73,8 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
 
     private fun showFullScreenPhoto(item: PetPhoto) {
         // Any open full-size dialog is cancelled first, so at most one is shown.
-        alertDialogHelper.cancelDialog(dialogF)
-        dialogF = alertDialogHelper.showFullSizeUrlDialog(item.id, object : DisplayFullSizeImageDialog.DeleteListener {
+        alertDialogHelper.cancelDialog(fullSizeDialog)
+        fullSizeDialog = alertDialogHelper.showFullSizeUrlDialog(item.id, object : DisplayFullSizeImageDialog.DeleteListener {
             override fun onDeleteImageClicked() {
                 presenter?.onDeleteItem(item)
             }
@@ -138,9 +138,9 @@ class PhotosFragment : BaseFragment<PhotosPresenter, PhotosStateModel>() {
     }
 
     private fun applyProgress(sm: PhotosStateModel) {
-        val pr = if (sm.progress) View.INVISIBLE else View.VISIBLE
-        photosRecycler?.visibility = pr
-        emptyView?.visibility = pr
+        val contentVisibility = if (sm.progress) View.INVISIBLE else View.VISIBLE
+        photosRecycler?.visibility = contentVisibility
+        emptyView?.visibility = contentVisibility
         progress?.visibility = if (sm.progress) View.VISIBLE else View.GONE
     }
 

@@ -135,8 +135,8 @@ class PhotosPresenter(private val photoCommand: PhotoCommand,
         }
     }
 
-    private fun subscribeForAddingPhoto(cm: Completable) {
-        val disposable = cm
+    private fun subscribeForAddingPhoto(completable: Completable) {
+        val disposable = completable
                 .subscribeOn(presenterScheduler)
                 .subscribe({
                     Log.d("@@@@@@", "subscribeForAddingPhoto")

@@ -15,7 +15,7 @@ class PetAddActivity : EmptyBaseActivity(){
     private var removeEnable: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.attach(this)
         setTitle(R.string.pet_title_add)

@@ -96,7 +96,7 @@ class PetAddFragment : BaseFragment<PetAddPresenter, PetAddStateModel>() {
         alertDialogHelper.cancelDialog(dialog)
         dialog = alertDialogHelper.showImagePickerDialog(
             con,
-            { runWithPerm { presenter?.onGalleryClick() } }) { presenter?.onCameraClick() } as Dialog?
+            { runWithPerm { presenter?.onGalleryClick() } }) { presenter?.onCameraClick() }
     }
 
     private fun runWithPerm(function: () -> Unit) {

@@ -42,7 +42,7 @@ class PetAddPresenter(
      */
     override fun onPresenterCreated() {
         super.onPresenterCreated()
-        val pet = navigation.getData(EditPetNavigationUnit()) as Pet?
+        val pet: Pet? = navigation.getData(EditPetNavigationUnit())
         if (pet != null) {
             stateModel.viewMode = true
             mapper.fillStateModel(pet, stateModel)

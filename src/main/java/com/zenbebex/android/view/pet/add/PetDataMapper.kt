@@ -37,20 +37,20 @@ class PetDataMapper {
      * Loads a saved pet into the form for editing, keeping the original in editPet. photoFile is
      * not touched, so a file picked earlier stays set.
      */
-    fun fillStateModel(pd: Pet, sm: PetAddStateModel) {
+    fun fillStateModel(pet: Pet, sm: PetAddStateModel) {
         sm.run {
-            editPet = pd
-            petId = pd.id
-            name.text = pd.name
-            petType = pd.petType
-            breed.text = pd.breed
-            petSex = pd.sex
-            castration = pd.castration
-            year.text = pd.year
-            fillIdentity(pd.identity, sm)
-            fillInsurance(pd.insurance, sm)
-            fillVetClinic(pd.veterinaryClinic, sm)
-            photoId = pd.photoId
+            editPet = pet
+            petId = pet.id
+            name.text = pet.name
+            petType = pet.petType
+            breed.text = pet.breed
+            petSex = pet.sex
+            castration = pet.castration
+            year.text = pet.year
+            fillIdentity(pet.identity, sm)
+            fillInsurance(pet.insurance, sm)
+            fillVetClinic(pet.veterinaryClinic, sm)
+            photoId = pet.photoId
         }
     }
 

@@ -11,20 +11,20 @@ class PetDataValidator(private val validatorHelper: ValidatorHelper) {
     /**
      * Only the name is checked, as non-empty; success is passed to start as the block to run.
      */
-    fun isValid(p: PetAddPresenter, pd: PetData, success: () -> Unit) {
-        with(p.stateModel) {
+    fun isValid(presenter: PetAddPresenter, pd: PetData, success: () -> Unit) {
+        with(presenter.stateModel) {
             validatorHelper.strategy().item(validator = NonEmptyValidator(
                 value = pd.name,
                 errorResId = R.string.pet_add_valid_name
-            )).error(errorCallback(this@with.name, p)).save().start(fullSuccess = success)
+            )).error(errorCallback(this@with.name, presenter)).save().start(fullSuccess = success)
         }
     }
 
     private fun errorCallback(textFieldState: TextFieldState,
-                              p: PetAddPresenter): (String) -> Unit {
+                              presenter: PetAddPresenter): (String) -> Unit {
         // The flag and message are set before sendStateModel so the view draws them.
         return { errorMsg -> textFieldState.run { error = true; this.errorMsg = errorMsg }
-            p.sendStateModel() }
+            presenter.sendStateModel() }
     }
 
 }

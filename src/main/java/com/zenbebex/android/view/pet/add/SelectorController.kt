@@ -11,7 +11,7 @@ import com.zenbebex.android.R
 class SelectorController(
     private val root: ViewGroup,
     private val ids: List<Int>,
-    private val petTypeDefault: Int) {
+    private val defaultId: Int) {
 
     private var textViews: MutableList<TextView> = mutableListOf()
     private var listener: ((Int) -> Unit)? = null
@@ -29,7 +29,7 @@ class SelectorController(
                 setOnClickListener(clickListener) }
         }
         // The default is styled without calling the listener.
-        applySelectedState(petTypeDefault)
+        applySelectedState(defaultId)
     }
 
     fun applySelectedState(id: Int) {

@@ -14,7 +14,7 @@ class PetDetailsActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.attach(this)
         setTitle(R.string.pet_det_title)

@@ -13,7 +13,7 @@ class PetDetailsPresenter : BasePresenter<PetDetailsStateModel>() {
     override fun onPresenterCreated() {
         super.onPresenterCreated()
         // Without a Pet in the navigation data the screen closes at once and no state is sent.
-        val pet = navigation.getData(PetDetailsNavigationUnit()) as Pet?
+        val pet: Pet? = navigation.getData(PetDetailsNavigationUnit())
         if (pet == null) {
             navigation.close()
             return
@@ -96,9 +96,6 @@ class PetDetailsPresenter : BasePresenter<PetDetailsStateModel>() {
                     resultCode,
                     data
                 ).let {
-                    it as EditPetNavigationUnit.NavData
-
-
                     // A removed pet closes this screen, since there is nothing left to show.
                     if (it.petRemoved) {
                         navigation.close()

@@ -39,11 +39,11 @@ class CategoryListFragment : BaseFragment<CategoryListPresenter, CategoryListSta
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     Log.d("@@@@@@", "fr = $this")
-    initPetsRecycler()
+    initCategoriesRecycler()
   }
 
 
-  private fun initPetsRecycler() {
+  private fun initCategoriesRecycler() {
     rvCategories?.layoutManager = LinearLayoutManager(con)
     rvCategories?.adapter = adapter
     adapter.actions = object : CategoryListAdapter.AdapterActions {

@@ -10,7 +10,7 @@ class CategoryListPresenter(private val categoriesCommand: CategoriesCommand) : 
 
   override fun onPresenterCreated() {
     super.onPresenterCreated()
-    val navData = navigation.getData(CategoryNavigationUnit()) as CategoryNavigationUnit.NavData
+    val navData: CategoryNavigationUnit.NavData = navigation.getData(CategoryNavigationUnit())
     stateModel.category = navData.category
     stateModel.petId = navData.petId
     // Progress is sent before the request, so the view hides the list and the empty view while

@@ -10,7 +10,7 @@ class MedicalRecordListActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
         findViewById<Toolbar>(R.id.toolbar).attach(this)
 
         // After recreation the manager may already hold the fragment under this tag, so it is

@@ -43,9 +43,9 @@ class MedicalRecordListNavigationUnit : ComplexNavigationUnit<MedicalRecordListN
 
     override fun getNavigationData(navigation: Navigation?): NavData {
         // A missing intent or extra yields an empty string, never null.
-        val inte = navigation?.activity?.intent
-        val petId = inte?.getStringExtra(KEY_FIELD_2) ?: ""
-        val medicalType = inte?.getStringExtra(KEY_FIELD_1) ?: ""
+        val intent = navigation?.activity?.intent
+        val petId = intent?.getStringExtra(KEY_FIELD_2) ?: ""
+        val medicalType = intent?.getStringExtra(KEY_FIELD_1) ?: ""
 
         return NavData(petId, medicalType)
     }

@@ -10,9 +10,10 @@ class MedicalRecordListPresenter(private val medicalRecordsCommand: MedicalRecor
 
     override fun onPresenterCreated() {
         super.onPresenterCreated()
-        // The cast throws if no NavData was passed for this unit, so this screen must always be
+        // This throws if no NavData was passed for this unit, so this screen must always be
         // opened with it.
-        val navData = getNavigation().getData(MedicalRecordListNavigationUnit()) as MedicalRecordListNavigationUnit.NavData
+        val navData: MedicalRecordListNavigationUnit.NavData =
+            getNavigation().getData(MedicalRecordListNavigationUnit())
         getStateModel().apply {
             medicalRecordType = navData.medicalRecordType
             petId = navData.petId

@@ -14,7 +14,7 @@ class MedicalRecordAddActivity : EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
 
         val toolBar = findViewById<Toolbar>(R.id.toolbar)
         toolBar.attach(this)

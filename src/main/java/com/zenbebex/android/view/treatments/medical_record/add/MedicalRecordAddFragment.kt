@@ -49,7 +49,7 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
     }
 
     private fun initClicks() {
-        medicalRecordFieldsController?.fileClickListenr = {
+        medicalRecordFieldsController?.fileClickListener = {
             showFilePickerDialog()
         }
         saveButton?.setOnClickListener { saveClick() }
@@ -66,7 +66,7 @@ class MedicalRecordAddFragment : BaseFragment<MedicalRecordAddPresenter, Medical
                 { runWithPerm { presenter?.onFileClicked() } },
                 { runWithPerm { presenter?.onGalleryClick() } },
                 { presenter?.onCameraClick() }
-        ) as Dialog?
+        )
     }
 
     private fun runWithPerm(function: () -> Unit) {

@@ -69,16 +69,16 @@ class MedicalRecordAddPresenter(
         super.onPresenterCreated()
         // Edit navigation data is always read first. Add navigation data is read only when
         // editMode is false, so editMode and mrDet are copied from navigation only in edit mode.
-        val data = navigation.getData(MedicalRecordEditNavigationUnit())
-                as MedicalRecordEditNavigationUnit.NavData
+        val data: MedicalRecordEditNavigationUnit.NavData =
+            navigation.getData(MedicalRecordEditNavigationUnit())
         if (data.editMode) {
             stateModel.medicalRecordType = data.medicalRecordType
             stateModel.petId = data.petId
             stateModel.editMode = data.editMode
             stateModel.mrDet = data.mrDet
         } else {
-            val dataFromAdd = navigation.getData(MedicalRecordAddNavigationUnit())
-                    as MedicalRecordAddNavigationUnit.NavData
+            val dataFromAdd: MedicalRecordAddNavigationUnit.NavData =
+                navigation.getData(MedicalRecordAddNavigationUnit())
             stateModel.medicalRecordType = dataFromAdd.medicalRecordType
             stateModel.petId = dataFromAdd.petId
         }

@@ -21,7 +21,7 @@ class MedicalRecordDetailsActivity: EmptyBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_toobar)
+        setContentView(R.layout.activity_base_toolbar)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.attach(this)
         title = getString(R.string.mr_det_title)

@@ -111,10 +111,10 @@ class MedicalRecordDetailsFragment : BaseFragment<MedicalRecordDetailsPresenter,
         applyText(sm)
         applyDefaultServerError(sm)
         applyMenuItems(sm)
-        appliTitle(sm)
+        applyTitle(sm)
     }
 
-    private fun appliTitle(sm: MedicalRecordDetailsStateModel) {
+    private fun applyTitle(sm: MedicalRecordDetailsStateModel) {
         val title = if(sm.title.isNotEmpty()) sm.title else getString(R.string.mr_det_title)
         // The title is set only when it differs, so repeated state changes don't reassign it.
         if(activity?.title != title){

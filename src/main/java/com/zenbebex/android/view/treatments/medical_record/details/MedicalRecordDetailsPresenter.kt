@@ -20,9 +20,10 @@ class MedicalRecordDetailsPresenter(
 
     override fun onPresenterCreated() {
         super.onPresenterCreated()
-        // The cast assumes the screen was opened through MedicalRecordDetailsNavigationUnit with
+        // This assumes the screen was opened through MedicalRecordDetailsNavigationUnit with
         // this NavData.
-        val data = getNavigation().getData(MedicalRecordDetailsNavigationUnit()) as MedicalRecordDetailsNavigationUnit.NavData
+        val data: MedicalRecordDetailsNavigationUnit.NavData =
+            getNavigation().getData(MedicalRecordDetailsNavigationUnit())
         stateModel.mrDet = data.mr
         stateModel.petId = data.petId
 
@@ -111,7 +112,8 @@ class MedicalRecordDetailsPresenter(
 
         when(requestCode){
             RC_EDIT_MEDICAL_RECORD->{
-                val result = navigation.getResult(MedicalRecordEditNavigationUnit(), requestCode, resultCode, data) as MedicalRecordEditNavigationUnit.NavData
+                val result: MedicalRecordEditNavigationUnit.NavData =
+                    navigation.getResult(MedicalRecordEditNavigationUnit(), requestCode, resultCode, data)
                 // The record was deleted in the editor, so this screen has nothing left to show
                 // and closes.
                 if(result.removed){

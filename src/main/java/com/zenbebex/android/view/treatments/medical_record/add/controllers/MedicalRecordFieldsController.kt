@@ -21,7 +21,7 @@ class MedicalRecordFieldsController(
      * Read when a file item is clicked, not when it is built, so it can be set or replaced after
      * the views exist.
      */
-    var fileClickListenr: (() -> Unit)? = null
+    var fileClickListener: (() -> Unit)? = null
     private var root: ViewGroup? = null
     private val viewsMap = mutableMapOf<String, RecordViewState>()
 
@@ -107,7 +107,7 @@ class MedicalRecordFieldsController(
                     }
                     is FileValue -> {
                         root?.also { container ->
-                            viewsMap[fl.id] = fileController.addField(v, container) { fileClickListenr?.invoke() }
+                            viewsMap[fl.id] = fileController.addField(v, container) { fileClickListener?.invoke() }
                         }
                     }
                 }
